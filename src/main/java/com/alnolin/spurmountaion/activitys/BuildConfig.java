@@ -1,0 +1,5 @@
+package com.alnolin.spurmountaion.activitys;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,71 @@
+package com.alnolin.spurmountaion.net;
+
+import android.content.Context;
+
+import com.alnolin.core.loader.Loader;
+import com.alnolin.spurmountaion.application.BaseApplication;
+import com.alnolin.spurmountaion.entity.UserInfoEntity;
+import com.alnolin.spurmountaion.utils.JsonParse;
+import com.alnolin.spurmountaion.utils.NetUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddGroupCallBack {
+	public  void loadData(Context context,String name,String groupID, final GroupsCallBack callback) {
+		JsonLoader jsonLoader = new JsonLoader(context);
+		jsonLoader.setUrl(NetUtil.getChangeGroup());
+		jsonLoader.setPostData(getGropPostData(name,groupID));
+		jsonLoader.setLoaderListener(new Loader.LoaderListener() {
+
+			@Override
+			public void onProgress(Object loadTag, long haveLoadByteNum,
+					long totalByteNum) {
+
+			}
+
+			@Override
+			public void onError(Object loadTag, int errorCode, String errorMessage) {
+
+			}
+
+			@Override
+			public void onCompelete(Object loadTag, Object result) {
+				JSONArray array = (JSONArray) result;
+				String msg = "";
+				JSONObject object = null;
+				try {
+					object = array.getJSONObject(0);
+					msg = JsonParse.getStringNodeValue(object, "msg");
+					if (!JsonParse.getState(object)){
+						callback.setGroupsListener(0,msg);
+						return;
+					}								
+				}catch (JSONException e) {
+					e.printStackTrace();
+				}
+				callback.setGroupsListener(1,msg);
+			}
+		});
+		BaseApplication.getDataStratey().startLoader(jsonLoader);
+	}
+	private String getGropPostData(String name,String groupId) {
+		UserInfoEntity userInfoEntity = BaseApplication
+				.getUserInfoEntity();
+		JSONObject jsonObject = new JSONObject();
+		try {
+		    jsonObject.put("ID", groupId);
+			jsonObject.put("GroupName", name);
+			jsonObject.put("Logo", userInfoEntity.getUserId());
+			jsonObject.put("OrderID", 1);
+		} catch (JSONException e) {
+		}
+
+		return jsonObject.toString();
+	}
+	public interface GroupsCallBack {
+		public void setGroupsListener(int status, String msg);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.alnolin.spurmountaion.widget;
+
+/**
+ * getItemForIndex supplies the sort key for ContactItemComparator, and a null key makes that
+ * comparator return -1.
+ */
+public interface ContactItemInterface
+{
+    /**
+     * Method to return the specific item which is used to sort this item.
+     * the return value can be displayed later on
+     * @return
+     */
+    public String getItemForIndex();
+
+    /**
+     * the item to be displayed
+     *
+     * @return
+     */
+    public String getDisplayInfo();
+}
