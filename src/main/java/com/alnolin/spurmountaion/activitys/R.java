@@ -1682,6 +1682,7 @@ public final class R {
         public static final int tpPicker = 2131165688;
         public static final int track_listview = 2131165278;
         public static final int trackdetail_listview = 2131165304;
+        public static final int touristattraction_listview = 2131165507;
         public static final int travelroute_listview = 2131165508;
         public static final int tvCityName = 2131165821;
         public static final int tvIndex = 2131165820;
