@@ -213,7 +213,7 @@ public class AddressBookActivity extends BaseActivity implements
 			});
 			// The view here only supplies the window token. The popup is placed at the window's
 			// top right, 150 px down.
-			menuWindow.showAtLocation(findViewById(R.id.imgbtn_search_work), Gravity.TOP|Gravity.RIGHT, 0, 150);
+			menuWindow.showAtLocation((View) findViewById(R.id.imgbtn_search_work), Gravity.TOP|Gravity.RIGHT, 0, 150);
 			break;
 		default:
 			break;

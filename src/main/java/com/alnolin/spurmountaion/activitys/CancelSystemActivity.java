@@ -67,7 +67,7 @@ public class CancelSystemActivity extends BaseActivity implements
 			startActivity(verify);
 			break;
 		case R.id.user_changepwd:
-			Intent intent = new Intent(this, UpdatePwdActivity.class);
+			Intent intent = new Intent(this, UpdateUserPwdActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_cancel:

@@ -10,11 +10,11 @@ public class WisdomEntity implements Serializable {
 	private String ID;
 	private String ParentID;
 
-	public String getMCategoryName() {
+	public String getmCategoryName() {
 		return mCategoryName;
 	}
 
-	public void setMCategoryName(String value) {
+	public void setmCategoryName(String value) {
 		mCategoryName = value;
 	}
 

@@ -1,0 +1,67 @@
+package com.alnolin.spurmountaion.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alnolin.spurmountaion.activitys.R;
+import com.alnolin.spurmountaion.entity.AddressBookEntity;
+import com.alnolin.spurmountaion.utils.Tools;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通讯组下拉列表
+ */
+public class CommunicatGroupAdapter extends BaseAdapter {
+	private final Context context;
+	private final LayoutInflater inflater;
+	private List<AddressBookEntity> itemList;
+
+	public CommunicatGroupAdapter(Context context) {
+		this.context = context;
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.itemList = new ArrayList<AddressBookEntity>();
+	}
+
+	/**
+	 * Copies the given elements into the adapter's own list.
+	 */
+	public void setData(List<AddressBookEntity> list) {
+		itemList.clear();
+		itemList.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return itemList == null ? 0 : itemList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return itemList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		AddressBookEntity entity = itemList.get(position);
+		if (entity == null)
+			return null;
+		if (view == null) {
+			view = inflater.inflate(R.layout.item_spinner, null);
+		}
+		TextView txtContent = Tools.ViewHolder.get(view, R.id.spinner_titlecontent);
+		txtContent.setText(entity.getGroupName());
+		return view;
+	}
+}
