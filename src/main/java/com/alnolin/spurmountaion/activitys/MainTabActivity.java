@@ -114,6 +114,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 			}
 			if (packageInfo == null) {
 				displayToast("您暂未安装泛微");
+				setTabSelection(4);
 			} else {
 				displayToast("正在启动泛微");
 				Intent intent = getPackageManager()

@@ -1,0 +1,137 @@
+package com.alnolin.spurmountaion;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * What the tests and the start share: the stand-in server, starting screens the way the app starts
+ * them, letting the main looper run while the stand-in answers, and reading what a screen shows.
+ */
+public final class Screens {
+
+	private static StandInServer server;
+
+	private Screens() {
+	}
+
+	/** The stand-in, started once per JVM, with the JVM's HTTP proxy pointed at it. */
+	public static StandInServer server() throws IOException {
+		if (server == null)
+			server = StandInServer.start();
+		server.useAsProxy();
+		return server;
+	}
+
+	/** Starts the app from its launcher intent. */
+	public static Activity launch() {
+		Context app = RuntimeEnvironment.getApplication();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the screen that the given one asked for last, or returns null. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : start(intent);
+	}
+
+	/** Runs the main looper until the condition holds, giving the stand-in up to 10 s to answer. */
+	public static boolean await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				// a frame's worth of clock, so posted layouts and animations run too
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				if (condition.call())
+					return true;
+				if (System.currentTimeMillis() > end)
+					return false;
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the main looper and the network run for a while, for screens that load several lists. */
+	public static void settle(long millis) {
+		final long end = System.currentTimeMillis() + millis;
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return System.currentTimeMillis() >= end;
+			}
+		});
+	}
+
+	/** The texts of the visible TextViews (buttons and edits included), in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+			String text = ((TextView) view).getText().toString().replace("\n", " ").trim();
+			if (text.length() > 0)
+				out.add(text);
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** Saves what the screen shows as target/screens/NAME.png. */
+	public static File shot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		return file;
+	}
+}
