@@ -1,25 +1,5 @@
 package com.alnolin.spurmountaion.entity;
 
-import java.io.Serializable;
-
-public class PublicEntity implements Serializable {
-
-	private String Name;
-	private String Id;
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
-	}
-
-	public String getId() {
-		return Id;
-	}
-
-	public void setId(String id) {
-		Id = id;
-	}
+/** The same Id and Name pair as ChoseEntity. */
+public class PublicEntity extends ChoseEntity {
 }
