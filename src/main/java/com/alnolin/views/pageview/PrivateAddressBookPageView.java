@@ -2,7 +2,6 @@ package com.alnolin.views.pageview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,14 +192,6 @@ public class PrivateAddressBookPageView extends BasePageView {
 		} catch (JSONException e) {
 		}
 		return json;
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-	}
-
-	@Override
-	public void onDestroy() {
 	}
 
 	/**
