@@ -44,16 +44,13 @@ public class BaseActivity extends Activity {
 				displayToast("网络请求失败，请稍后重试");
 				break;
 			case 9:
+			case 11:
 				dismisProgressDialog();
 				displayToast("服务器异常，获取数据失败");
 				break;
 			case 10:
 				dismisProgressDialog();
 				displayToast("当前没有网络连接");
-				break;
-			case 11:
-				dismisProgressDialog();
-				displayToast("服务器异常，获取数据失败");
 				break;
 			default:
 				break;
