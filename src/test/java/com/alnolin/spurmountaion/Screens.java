@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,6 +25,11 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.alnolin.spurmountaion.activitys.MainTabActivity;
+import com.alnolin.spurmountaion.activitys.MobileOfficeActivity;
+import com.alnolin.spurmountaion.utils.CodeUtils;
 
 import standin.StandInServer;
 
@@ -133,5 +140,38 @@ public final class Screens {
 			out.close();
 		}
 		return file;
+	}
+
+	/**
+	 * Logs a stored staff member in as a user does (tab 4, its first tile, the login dialog, the login
+	 * screen with the captcha it shows) and returns the mobile-office desk that opens.
+	 */
+	public static Activity login(String account, String password) {
+		Activity main = start(new Intent(launch(), MainTabActivity.class));
+		main.findViewById(R.id.frame_zwglfwpt).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView tiles = (GridView) main.findViewById(R.id.main_gridview);
+		tiles.getChildAt(0).findViewById(R.id.layout_menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_login_ok).performClick();
+		final Activity login = next(main);
+		((EditText) login.findViewById(R.id.edt_goveraccount)).setText(account);
+		((EditText) login.findViewById(R.id.edt_goverpassword)).setText(password);
+		((EditText) login.findViewById(R.id.input_verification)).setText(CodeUtils.getInstance().getCode());
+		login.findViewById(R.id.btn_govera_login).performClick();
+		if (!await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		}))
+			throw new IllegalStateException("login failed for " + account);
+		Activity desk = next(login);
+		if (!(desk instanceof MobileOfficeActivity))
+			throw new IllegalStateException("login opened " + desk);
+		return desk;
+	}
+
+	/** Logs the first stored staff member in (staff row 1 of seed.json). */
+	public static Activity login() {
+		return login("zhangwei", "123456");
 	}
 }
