@@ -19,10 +19,12 @@ import com.alnolin.spurmountaion.dialog.ChoseRolesDialog;
 import com.alnolin.spurmountaion.dialog.ChoseWritingDialog;
 import com.alnolin.spurmountaion.dialog.DropdownlistDialog;
 import com.alnolin.spurmountaion.entity.ApprovalFlowEntity;
+import com.alnolin.spurmountaion.entity.FinishMattersEntity;
 import com.alnolin.spurmountaion.entity.DocumentTrackEntity;
 import com.alnolin.spurmountaion.entity.SecretLevelEntity;
 import com.alnolin.spurmountaion.entity.UserInfoEntity;
 import com.alnolin.spurmountaion.net.entity.ConditionEntity;
+import com.alnolin.spurmountaion.utils.IntentClassChange;
 import com.alnolin.spurmountaion.utils.JsonParse;
 import com.alnolin.spurmountaion.utils.NetUtil;
 import com.alnolin.spurmountaion.utils.Utils;
@@ -389,12 +391,11 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 				dismisProgressDialog();
 				if (JsonParse.isSuccessful(jsonArray)) {
 					ApprovalFlowEntity entity = JsonParse.getApprovalFlow(jsonArray);
-					Intent intent = new Intent(DocumentListActivity.this, SignedFlowPathActivity.class);
-					intent.putExtra("SqId", entity.getSqID());
-					intent.putExtra("OnLCNode", entity.getOnLCNode());
-					// The flow page needs SqId, OnLCNode and lcID together.
-					intent.putExtra("lcID", "16");
-					startActivity(intent);
+					FinishMattersEntity signed = new FinishMattersEntity();
+					signed.setSqId(Integer.parseInt(entity.getSqID()));
+					signed.setOnLCNode(Integer.parseInt(entity.getOnLCNode()));
+					signed.setLcID(16);
+					IntentClassChange.startSignedFlowPath(DocumentListActivity.this, signed, "1");
 					// Closed so the back key does not return to an already submitted form.
 					finish();
 				} else {
@@ -464,8 +465,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 			json.put("ChaoSong", chaosong);
 			json.put("WHYear", year);
 			json.put("WHID", number);
-			// WID carries the text shown in the file word field, not the id stored in condtion.
-			json.put("WID", edt_document_depart.getText().toString());
+			json.put("WID", condtion.getWID());
 			json.put("ZhuTiCi", keyword);
 			json.put("NiBanDate", drafttime);
 			json.put("SongYinDate", sendtime);

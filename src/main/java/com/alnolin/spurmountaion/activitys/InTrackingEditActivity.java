@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.alnolin.spurmountaion.application.BaseApplication;
 import com.alnolin.spurmountaion.entity.ApprovalFlowEntity;
+import com.alnolin.spurmountaion.entity.FinishMattersEntity;
 import com.alnolin.spurmountaion.entity.InTrackEntity;
 import com.alnolin.spurmountaion.entity.UserInfoEntity;
 import com.alnolin.spurmountaion.net.entity.ConditionEntity;
+import com.alnolin.spurmountaion.utils.IntentClassChange;
 import com.alnolin.spurmountaion.utils.JsonParse;
 import com.alnolin.spurmountaion.utils.NetUtil;
 import com.alnolin.spurmountaion.utils.Utils;
@@ -201,11 +203,11 @@ public class InTrackingEditActivity extends BaseActivity implements View.OnClick
 					ApprovalFlowEntity entity = JsonParse.getApprovalFlow(result);
 					// A successful submit goes on to the flow screen with the returned SqId and
 					// current node.
-					Intent intent = new Intent(InTrackingEditActivity.this, SignedFlowPathActivity.class);
-					intent.putExtra("SqId", entity.getSqID());
-					intent.putExtra("OnLCNode", entity.getOnLCNode());
-					intent.putExtra("lcID", "17");
-					startActivity(intent);
+					FinishMattersEntity signed = new FinishMattersEntity();
+					signed.setSqId(Integer.parseInt(entity.getSqID()));
+					signed.setOnLCNode(Integer.parseInt(entity.getOnLCNode()));
+					signed.setLcID(17);
+					IntentClassChange.startSignedFlowPath(InTrackingEditActivity.this, signed, "1");
 					// Finishing after startActivity means Back from the flow screen skips this
 					// form.
 					InTrackingEditActivity.this.finish();
