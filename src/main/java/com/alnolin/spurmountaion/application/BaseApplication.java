@@ -88,6 +88,8 @@ public class BaseApplication extends Application {
 			edit.putString("departid", user.getDeptID());
 			edit.putString("user_email", user.getUserEmail());
 			edit.putString("depart_name", user.getDeptName());
+			edit.putString("pet_name", user.getPetName());
+			edit.putInt("depart_id", user.getDepartId());
 			edit.commit();
 			
 		}
@@ -172,6 +174,9 @@ public class BaseApplication extends Application {
 		user.setDeptID(share.getString("departid", "0"));
 		user.setUserName(share.getString("user_account", "0"));
 		user.setDeptName(share.getString("depart_name", "0"));
+		user.setPetName(share.getString("pet_name", null));
+		user.setDepartId(share.getInt("depart_id", 0));
+		user.setUserEmail(share.getString("user_email", null));
 		return user;
 	}
 
