@@ -173,6 +173,7 @@ public class MeettingRoomManageEditActivity extends BaseActivity implements View
 			edt_room_count.setText(entity.getCapaceNum());
 			edt_room_address.setText(entity.getPlace());
 			edt_room_manage.setText(entity.getManagePerson());
+			condition.setSelectId(entity.getManagePerson() + ",");
 			edt_room_phones.setText(entity.getTel());
 			edt_room_reason.setText(entity.getEquipment());
 			edt_room_description.setText(entity.getDes());

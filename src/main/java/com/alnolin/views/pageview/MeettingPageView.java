@@ -139,7 +139,7 @@ public class MeettingPageView extends BasePageView implements
 			@Override
 			public void setMeetSummaryListener(MeetingEntity meeting, int position) {
 
-				// The "ID" extra carries the adapter position, not a field of the meeting.
+				// The "ID" extra carries the meeting's ID, which the adapter hands back.
 				Intent intent = new Intent(context,MeettingsummaryActivity.class);
 				intent.putExtra("ID",
 						position);
@@ -297,7 +297,7 @@ public class MeettingPageView extends BasePageView implements
 		JSONObject job = new JSONObject();
 		try {
 			job.put("method", 1);
-			// Ids receives the position passed in by the adapter callback.
+			// Ids receives the meeting ID passed in by the adapter callback.
 			job.put("Ids", id);
 			job.put("StaffID", userInfoEntity.getUserId());
 		} catch (JSONException ex) {

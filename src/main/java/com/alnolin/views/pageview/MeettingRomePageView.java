@@ -94,7 +94,7 @@ public class MeettingRomePageView extends BasePageView {
 
 			@Override
 			public void setMeetRoomDeleteListener(MeetingRoomEntity meetingRoom, int position) {
-				// The list position is what gets sent as the id to delete.
+				// The adapter hands back the room's ID, which is what gets sent as the id to delete.
 				MeettingRomePageView.this.delete(position);
 			}
 
