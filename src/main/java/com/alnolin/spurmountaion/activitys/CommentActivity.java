@@ -91,13 +91,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	private void sendcode(final String phone) {
 		showProgressDialog(null);
 		VolleyUtil volleyUtil = new VolleyUtil(this, handler);
-		VolleyUtil.VolleyJsonCallback callback = new VolleyUtil.VolleyJsonCallback() {
+		VolleyUtil.VolleyJsonArrayCallback callback = new VolleyUtil.VolleyJsonArrayCallback() {
 			@Override
-			public void onSuccess(JSONObject jsonObject) {
+			public void onSuccess(JSONArray jsonArray) {
 
 				dismisProgressDialog();
 				try {
-					String code = jsonObject.getString("code");
+					String code = jsonArray.getJSONObject(0).getString("code");
 					condtion.setIndentifyCode(code);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -111,7 +111,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 			}
 		};
-		volleyUtil.getJsonDataFromServer(NetUtil.getSQSendPhoneCode(phone),
+		volleyUtil.getJsonArrayDataFromServer(NetUtil.getSQSendPhoneCode(phone),
 				setSendParameter(), callback);
 	}
 

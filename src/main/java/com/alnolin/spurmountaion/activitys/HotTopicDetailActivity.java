@@ -134,7 +134,7 @@ public class HotTopicDetailActivity extends BaseActivity implements
 			txt_replydepart.setText("回复单位："+lett.getDo_dept_name());
 			
 			// The reply time line is filled only when formatDateTime yields a value.
-			if (Utils.formatDateTime(lett.getOver_dtime())!=null&&Utils.formatDateTime(lett.getOver_dtime())!="") {
+			if (!Utils.isStringEmpty(Utils.formatDateTime(lett.getOver_dtime()))) {
 				txt_replytime.setText("回复时间："+Utils.formatDateTime(lett.getOver_dtime()));
 
 				}

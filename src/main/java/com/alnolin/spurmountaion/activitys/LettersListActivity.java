@@ -157,7 +157,7 @@ public class LettersListActivity extends BaseActivity implements
 							@Override
 							public void callBackLister(int count) {
 								entity.setReplaycount(count);
-								list.add(entity);
+								adapter.notifyDataSetChanged();
 							}
 						});
 					}
