@@ -1,7 +1,7 @@
 /*
  * A stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface), not the real SDK.
  * Only the members the app calls. There is no push server: init() gives this installation a
- * registration id (kept in SharedPreferences) and nothing is ever pushed.
+ * registration id (kept in SharedPreferences); PushStandIn delivers notifications.
  */
 package cn.jpush.android.api;
 

@@ -115,6 +115,10 @@ public class CircleMenuLayout extends ViewGroup {
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
 			height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? Math.min(
 					height, width) : width;
+			// 高度随内容时，没有菜单项就不占地方（共用此布局而不设菜单的界面）
+			if (menuItems.isEmpty()) {
+				height = 0;
+			}
 		}
 		setMeasuredDimension(width, height);
 		diameter = Math.min(width, height);

@@ -60,7 +60,7 @@ public class LoginVolunteerActivity extends BaseActivity {
                                     Intent intent = new Intent(
                                             LoginVolunteerActivity.this,
                                             MainTabActivity.class);
-                                    intent.putExtra("flag", 5);
+                                    intent.putExtra("Tab", 3);
                                     startActivity(intent);
                                 }
                             }

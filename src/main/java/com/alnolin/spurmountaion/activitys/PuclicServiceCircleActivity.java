@@ -39,6 +39,7 @@ public class PuclicServiceCircleActivity extends BaseActivity implements
 	private void findViewById() {
 		((TextView) findViewById(R.id.txtTitle)).setText("政务服务");
 		ImageButton btnBack = (ImageButton) findViewById(R.id.imgbtn_back);
+		mCircleMenuLayout = (CircleMenuLayout) findViewById(R.id.circle_menulayout);
 		mCircleMenuLayout.setMenuItemIconsAndTexts(mItemImgs, mItemTexts,
 				mItemImg);
 		mCircleMenuLayout.setOnMenuItemClickListener(this);

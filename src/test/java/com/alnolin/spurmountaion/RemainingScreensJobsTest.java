@@ -1,0 +1,236 @@
+package com.alnolin.spurmountaion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.PushStandIn;
+
+import com.alnolin.spurmountaion.activitys.AddLinkActivity;
+import com.alnolin.spurmountaion.activitys.ConvenientPhoneActivity;
+import com.alnolin.spurmountaion.activitys.DepartmentBusinessActivity;
+import com.alnolin.spurmountaion.activitys.EnterpriseBusinessActivity;
+import com.alnolin.spurmountaion.activitys.HandsMakeActivity;
+import com.alnolin.spurmountaion.activitys.LinkListActivity;
+import com.alnolin.spurmountaion.activitys.LoginActivity;
+import com.alnolin.spurmountaion.activitys.LoginVolunteerActivity;
+import com.alnolin.spurmountaion.activitys.MainTabActivity;
+import com.alnolin.spurmountaion.activitys.MayorMailboxActivity;
+import com.alnolin.spurmountaion.activitys.NewsListActivity;
+import com.alnolin.spurmountaion.activitys.NoticeActivity;
+import com.alnolin.spurmountaion.activitys.PeopleGovernmentActivity;
+import com.alnolin.spurmountaion.activitys.PersonalBusinessActivity;
+import com.alnolin.spurmountaion.activitys.PublicServiceActivity;
+import com.alnolin.spurmountaion.activitys.PuclicServiceCircleActivity;
+import com.alnolin.spurmountaion.activitys.R;
+import com.alnolin.spurmountaion.activitys.SecretaryMailboxActivity;
+
+/**
+ * J53 pushed notice, J55 volunteer and manager logins, J57 service catalogues, J60 the screens
+ * nothing opens. These screens are entry points the host starts by an explicit intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemainingScreensJobsTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.server();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private Activity open(Class<? extends Activity> screen) {
+		return Screens.start(new Intent(app, screen));
+	}
+
+	@Test
+	public void tappingAPushedNotificationShowsTheNotice() {
+		String extras = "{\"Extras\":\"{\\\"title\\\":\\\"关于停水的通知\\\",\\\"time\\\":\\\"2016-05-03 09:00\\\",\\\"content\\\":\\\"5月4日城区停水一天。\\\"}\"}";
+		int id = PushStandIn.deliver(app, "通知公告", "关于停水的通知", extras);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(id);
+		assertEquals("关于停水的通知", notification.extras.getString(Notification.EXTRA_TEXT));
+		try {
+			notification.contentIntent.send();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(NoticeActivity.class.getName(), started.getComponent().getClassName());
+		Activity notice = Screens.start(started);
+		assertEquals("关于停水的通知", text(notice, R.id.tv_noticetitle));
+		assertEquals("发布时间：2016-05-03 09:00", text(notice, R.id.tv_noticetime));
+		assertEquals("5月4日城区停水一天。", text(notice, R.id.tv_noticecontent));
+	}
+
+	@Test
+	public void volunteerLoginOpensTheHomeTabsOnTheServiceTab() throws Exception {
+		final Activity login = open(LoginVolunteerActivity.class);
+		type(login, R.id.edt_volunteername, "zyz001");
+		type(login, R.id.edt_volunteerpwd, "123456");
+		login.findViewById(R.id.btn_volunteerlogin).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		}));
+		assertTrue(ShadowToast.showedToast("登录成功"));
+		Intent intent = shadowOf(login).peekNextStartedActivity();
+		assertEquals(MainTabActivity.class.getName(), intent.getComponent().getClassName());
+		Activity main = Screens.next(login);
+		assertTrue(Screens.texts(main).contains("政务服务"));
+		assertTrue(main.findViewById(R.id.layout_personthing).isShown());
+	}
+
+	@Test
+	public void volunteerLoginRefusesAWrongPasswordAndEmptyFields() {
+		final Activity login = open(LoginVolunteerActivity.class);
+		login.findViewById(R.id.btn_volunteerlogin).performClick();
+		assertTrue(ShadowToast.showedToast("用户名不能为空"));
+		type(login, R.id.edt_volunteername, "zyz001");
+		login.findViewById(R.id.btn_volunteerlogin).performClick();
+		assertTrue(ShadowToast.showedToast("密码不能为空"));
+		type(login, R.id.edt_volunteerpwd, "wrong");
+		login.findViewById(R.id.btn_volunteerlogin).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("用户名或密码错误");
+			}
+		}));
+		assertNull(shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
+	public void managerLoginOpensTheNewsListAndRefusesAWrongPassword() {
+		final Activity login = open(LoginActivity.class);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(ShadowToast.showedToast("用户名或者密码不能为空"));
+		type(login, R.id.edt_username, "admin");
+		type(login, R.id.edt_userpwd, "wrong");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("登录失败");
+			}
+		}));
+		assertNull(shadowOf(login).peekNextStartedActivity());
+		type(login, R.id.edt_userpwd, "admin123");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		}));
+		assertTrue(ShadowToast.showedToast("登录成功"));
+		assertEquals(NewsListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void serviceCircleOpensTheCataloguesAndTheirServicePages() {
+		Activity circle = open(PuclicServiceCircleActivity.class);
+		ViewGroup menu = (ViewGroup) circle.findViewById(R.id.circle_menulayout);
+		Class<?>[] screens = { PersonalBusinessActivity.class, null, null, DepartmentBusinessActivity.class, EnterpriseBusinessActivity.class };
+		String[] pages = { "/wsbsdt/grbslb.jsp?", null, null, "/wsbsdt/bmbslb.jsp?", "/wsbsdt/qybslb.jsp?" };
+		for (int i = 0; i < screens.length; i++) {
+			menu.getChildAt(i).performClick();
+			Activity list = Screens.next(circle);
+			if (screens[i] == null) {
+				assertNull(list);
+				continue;
+			}
+			assertEquals(screens[i], list.getClass());
+			View item;
+			if (list instanceof DepartmentBusinessActivity) {
+				item = list.findViewById(R.id.layout_scjdglj);
+			} else {
+				GridView grid = (GridView) list.findViewById(R.id.personal_gridview);
+				shadowOf(Looper.getMainLooper()).idle();
+				item = grid.getChildAt(0);
+			}
+			String name = Screens.texts(item).get(0);
+			item.performClick();
+			Activity page = Screens.next(list);
+			assertEquals(HandsMakeActivity.class, page.getClass());
+			assertEquals(name, text(page, R.id.txtTitle));
+			String url = shadowOf((WebView) page.findViewById(R.id.webview_handsmake)).getLastLoadedUrl();
+			assertTrue(url, url.contains(pages[i]));
+		}
+	}
+
+	@Test
+	public void peopleGovernmentMenuOpensBothMailboxes() {
+		Activity menu = open(PeopleGovernmentActivity.class);
+		menu.findViewById(R.id.home_peoplecouncil_mayoremail).performClick();
+		assertEquals(MayorMailboxActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		menu.findViewById(R.id.home_peoplecouncil_secretaryemail).performClick();
+		assertEquals(SecretaryMailboxActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void convenientPhoneShowsTheStandInsArticle() throws Exception {
+		final Activity phones = open(ConvenientPhoneActivity.class);
+		JSONObject article = row("info", "info_id", 149013);
+		final String first = android.text.Html.fromHtml(article.getString("info_content")).toString().trim().split("\n")[0];
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(phones, R.id.txt_publicservice).contains(first);
+			}
+		}));
+	}
+
+	@Test
+	public void linkListAddButtonOpensAddLink() {
+		Activity links = open(LinkListActivity.class);
+		assertEquals("添加", text(links, R.id.txt_word));
+		links.findViewById(R.id.layout_handle_title).performClick();
+		Activity add = Screens.next(links);
+		assertEquals(AddLinkActivity.class, add.getClass());
+		assertEquals("添加链接", text(add, R.id.txtTitle));
+		assertEquals("公众服务", text(open(PublicServiceActivity.class), R.id.txtTitle));
+	}
+
+	private static void type(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The first row of a stand-in table whose field equals value. */
+	private static JSONObject row(String table, String field, Object value) throws Exception {
+		org.json.JSONArray rows = Screens.server().table(table);
+		for (int i = 0; i < rows.length(); i++)
+			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
+				return rows.getJSONObject(i);
+		throw new AssertionError("no " + table + " row with " + field + "=" + value);
+	}
+}
