@@ -95,9 +95,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
 		headerViewHeight = headerContent.getLayoutParams().height;
-		// 头部初始高度为0，下拉时逐渐露出
-		headerView.setLayoutParams(new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		// 头部内容初始高度为0，下拉时逐渐露出(列表把高度0的行当作不限高，所以改内容的高度)
+		setHeaderVisibleHeight(0);
 		addHeaderView(headerView);
 
 		rotateUp = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -248,16 +247,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private int getHeaderVisibleHeight() {
-		return headerView.getLayoutParams().height;
+		return headerContent.getLayoutParams().height;
 	}
 
 	private void setHeaderVisibleHeight(int height) {
 		if (height < 0) {
 			height = 0;
 		}
-		ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
 		lp.height = height;
-		headerView.setLayoutParams(lp);
+		headerContent.setLayoutParams(lp);
 	}
 
 	private void updateHeaderHeight(float delta) {
