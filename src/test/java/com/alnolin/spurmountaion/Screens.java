@@ -21,10 +21,13 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alnolin.spurmountaion.activitys.MainTabActivity;
@@ -40,6 +43,7 @@ import standin.StandInServer;
 public final class Screens {
 
 	private static StandInServer server;
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<Activity, ActivityController<? extends Activity>>();
 
 	private Screens() {
 	}
@@ -62,10 +66,17 @@ public final class Screens {
 	public static Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** What a screen started here goes through when the user comes back to it: a pause and a resume. */
+	public static void backTo(Activity activity) {
+		controllers.get(activity).pause().resume();
 	}
 
 	/** Starts the screen that the given one asked for last, or returns null. */
