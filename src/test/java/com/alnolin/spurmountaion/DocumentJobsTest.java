@@ -1,11 +1,15 @@
 package com.alnolin.spurmountaion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.WindowManagerGlobal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alnolin.spurmountaion.activitys.DocumentListActivity;
+import com.alnolin.spurmountaion.activitys.HandsMakeActivity;
 import com.alnolin.spurmountaion.activitys.OfficialDocManageActivity;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SignedFlowPathActivity;
@@ -87,7 +93,7 @@ public class DocumentJobsTest {
 		assertTrue(flow instanceof SignedFlowPathActivity);
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return Screens.texts(flow).contains("处室审核");
+				return Screens.texts(flow).contains("处室会签");
 			}
 		}));
 		flow.findViewById(R.id.btn_signedflow_chose).performClick();
@@ -113,8 +119,7 @@ public class DocumentJobsTest {
 		assertEquals(2, waiting.getInt("UserID"));
 		assertEquals(162, waiting.getInt("NodeID"));
 		Activity list3 = openDocuments("zhangwei");
-		View sent = awaitRow((ListView) list3.findViewById(R.id.track_listview), "发文标题:关于做好2016年防汛抗旱工作的通知");
-		assertTrue(contains(sent, "审核中"));
+		awaitRow((ListView) list3.findViewById(R.id.track_listview), "发文标题:关于做好2016年防汛抗旱工作的通知", "审核中");
 	}
 
 	@Test
@@ -134,30 +139,151 @@ public class DocumentJobsTest {
 		assertEquals("未提交", row("dispatch_docs", "Id", 2).getString("SHZT"));
 	}
 
+	@Test
+	public void reminderGoesToTheCurrentHandlerAndRevokeTakesTheDocumentBack() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		ListView list = (ListView) docs.findViewById(R.id.track_listview);
+		String title = "发文标题:关于申请办公设备购置经费的请示";
+		awaitRow(list, title).performClick();
+		awaitRow(list, title).findViewById(R.id.btn_track_pursue).performClick();
+		final Dialog pursue = dialogWith(R.id.edt_pursue_addressee);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) pursue.findViewById(R.id.edt_pursue_addressee)).getText().toString().equals("李娜");
+			}
+		}));
+		pursue.findViewById(R.id.btn_pursue_send).performClick();
+		awaitToast("催办成功");
+		assertEquals("2", row("reminders", "DocId", 3).getString("UserId"));
+
+		awaitRow(list, title).performClick();
+		awaitRow(list, title).findViewById(R.id.btn_track_revoke).performClick();
+		awaitToast("撤销成功");
+		assertEquals("已撤销", row("dispatch_docs", "Id", 3).getString("SHZT"));
+		assertEquals(1, row("flow_todo", "Id", 2).getInt("blStatus"));
+		awaitRow(list, title, "已撤销");
+	}
+
+	@Test
+	public void deleteRemovesADraftAndDetailsShowTheRecordBodyAndAttachment() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		final ListView list = (ListView) docs.findViewById(R.id.track_listview);
+		awaitRow(list, "发文标题:关于商请支持城市绿化工作的函").performClick();
+		awaitRow(list, "发文标题:关于商请支持城市绿化工作的函").findViewById(R.id.btn_track_delete).performClick();
+		awaitToast("删除成功");
+		assertFalse(hasRow("dispatch_docs", "Id", 9));
+
+		String title = "发文标题:关于印发2016年政务公开工作要点的通知";
+		awaitRow(list, title).performClick();
+		awaitRow(list, title).findViewById(R.id.btn_track_details).performClick();
+		final Activity details = Screens.next(docs);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(details, R.id.tv_docdeta_issueadvice).contains("同意印发。");
+			}
+		}));
+		assertEquals("市政发【2016】5", text(details, R.id.tv_docdeta_fileno));
+		assertTrue(contains(details.findViewById(R.id.docdetail_listview), "批示：同意。"));
+		details.findViewById(R.id.layout_doclook).performClick();
+		Intent body = shadowOf(details).getNextStartedActivity();
+		assertEquals(HandsMakeActivity.class.getName(), body.getComponent().getClassName());
+		assertEquals("http://203.0.113.10:8888/upload/docs/out-4.htm", body.getStringExtra("Url"));
+		ListView files = (ListView) details.findViewById(R.id.options_listview);
+		files.performItemClick(files.getChildAt(0), 0, 0);
+		Intent file = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, file.getAction());
+		assertEquals("http://203.0.113.10:8888/upload/files/out-4.doc", file.getDataString());
+	}
+
+	@Test
+	public void searchListsEveryonesDocumentsByTypeAndOpensTheirDetails() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		docs.findViewById(R.id.rbt_soffice_search).performClick();
+		Screens.settle(200);
+		ViewGroup page = (ViewGroup) ((ViewGroup) docs.findViewById(R.id.officemanage_viewpager)).getChildAt(1);
+		ListView list = (ListView) page.findViewById(R.id.track_listview);
+		awaitRow(list, "发文标题:关于印发2016年政务公开工作要点的通知");
+		page.findViewById(R.id.layout_track_type).performClick();
+		clickItem(popupList(R.id.dailog_selectstatus_list), "报告");
+		final ListView result = list;
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return findRow(result, "发文标题:关于印发2016年政务公开工作要点的通知") == null;
+			}
+		}));
+		clickItem(list, "发文标题:关于2016年一季度财政收支情况的报告");
+		final Activity details = Screens.next(docs);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(details, R.id.tv_docdeta_filetitle).equals("关于2016年一季度财政收支情况的报告");
+			}
+		}));
+		assertEquals("刘洋", text(details, R.id.tv_document_deffperson));
+	}
+
 	// ---- helpers ----
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Waits until the list shows a row with the text, and returns that row. */
-	static View awaitRow(final ListView list, final String text) {
+	/** Waits until the list shows a row with all the texts, and returns that row. */
+	static View awaitRow(final ListView list, final String... text) {
 		final View[] found = new View[1];
-		assertTrue("no row " + text, Screens.await(new Callable<Boolean>() {
+		assertTrue("no row " + java.util.Arrays.toString(text), Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
-				list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-				list.layout(0, 0, 1080, 4000);
-				for (int i = 0; i < list.getChildCount(); i++)
-					if (contains(list.getChildAt(i), text))
-						found[0] = list.getChildAt(i);
+				found[0] = findRow(list, text);
 				return found[0] != null;
 			}
 		}));
 		return found[0];
 	}
 
-	private static boolean contains(View view, String text) {
+	/** Clicks the list's row with the text as a user does (through the list's item listener). */
+	static void clickItem(ListView list, String text) {
+		View row = awaitRow(list, text);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	static View findRow(ListView list, String... text) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			boolean all = true;
+			for (String t : text)
+				all &= contains(list.getChildAt(i), t);
+			if (all)
+				return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	static void awaitToast(final String text) {
+		assertTrue(text, Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		}));
+	}
+
+	/** The list with the id in a shown popup window (popups are windows of their own). */
+	static ListView popupList(final int id) {
+		final ListView[] found = new ListView[1];
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				Object global = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
+				java.util.List<View> roots = ReflectionHelpers.getField(global, "mViews");
+				for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--)
+					found[0] = (ListView) roots.get(i).findViewById(id);
+				return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 1;
+			}
+		}));
+		return found[0];
+	}
+
+	static boolean contains(View view, String text) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
 			return true;
 		if (view instanceof ViewGroup)
@@ -210,6 +336,14 @@ public class DocumentJobsTest {
 			}
 		}));
 		return next[0];
+	}
+
+	static boolean hasRow(String table, String field, Object value) throws Exception {
+		JSONArray rows = Screens.server().table(table);
+		for (int i = 0; i < rows.length(); i++)
+			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
+				return true;
+		return false;
 	}
 
 	/** The last row of a stand-in table whose fields equal the values (pairs of field, value). */

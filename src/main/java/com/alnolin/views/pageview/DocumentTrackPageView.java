@@ -90,12 +90,12 @@ public class DocumentTrackPageView extends BasePageView {
 	        filter = new FilterTrackView(context,30);
 	        layout_filter.addView(filter);
 	        
-	        // Each filter listener updates one field of condition and reloads at the current
-	        // pageNumber.
+	        // Each filter listener updates one field of condition and reloads from page 1.
 	        filter.setOnStatusListener(new FilterTrackView.StatusItemOnclick() {
 				@Override
 				public void setOnclickLister(String sId) {
 					condition.setSid(sId);
+					pageNumber = 1;
 					loadData();
 				}
 			});
@@ -105,6 +105,7 @@ public class DocumentTrackPageView extends BasePageView {
 	            @Override
 	            public void setOnclickLister(DepartSearchEntity departSearchEntity) {
 	                condition.setDepartId(departSearchEntity.getDepartId());
+	                pageNumber = 1;
 	                loadData();
 	            }
 	        });
@@ -113,6 +114,7 @@ public class DocumentTrackPageView extends BasePageView {
 	            @Override
 	            public void setOnclickLister(TypeSearchEntity typeSearchEntity) {
 	                condition.setTypeID(typeSearchEntity.getTypeId());
+	                pageNumber = 1;
 	                loadData();
 	            }
 	        });

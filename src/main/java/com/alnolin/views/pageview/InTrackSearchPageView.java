@@ -111,13 +111,14 @@ public class InTrackSearchPageView extends BasePageView {
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Position 1 maps to dataList item 0; the detail screen receives Id and SqID as
-				// separate extras.
+				// Position 1 maps to dataList item 0; the detail screen receives Id, SqID and the
+				// body URL as separate extras.
 				InTrackEntity entity = (InTrackEntity) adapter.getItem(position - 1);
 				Intent detail = new Intent(context,
 						InTrackingDetailsActivity.class);
 				detail.putExtra("Id", entity.getId());
 				detail.putExtra("SqID", entity.getSqID());
+				detail.putExtra("URL", entity.getDocLJ());
 				context.startActivity(detail);
 			}
 		});

@@ -89,9 +89,9 @@ public class InTrackingPageView extends BasePageView {
         filter.setOnInStatusListener(new FilterInTrackView.InStatusItemOnclick() {
             @Override
             public void setOnclickLister(String sid) {
-                // Only the status changes here; the type and the current pageNumber are kept for
-                // the reload.
+                // Only the status changes here; the type is kept and the reload starts at page 1.
                 condition.setSid(sid);
+                pageNumber = 1;
                 loadData();
             }
         });
@@ -99,6 +99,7 @@ public class InTrackingPageView extends BasePageView {
             @Override
             public void setOnclickLister(TypeSearchEntity entity) {
                 condition.setTypeID(entity.getTypeId());
+                pageNumber = 1;
                 loadData();
             }
         });
