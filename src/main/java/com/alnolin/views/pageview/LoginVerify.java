@@ -12,6 +12,7 @@ import com.alnolin.spurmountaion.application.BaseApplication;
 import com.alnolin.spurmountaion.entity.UserInfoEntity;
 import com.alnolin.spurmountaion.net.SystemVerifyCallBack;
 import com.alnolin.spurmountaion.utils.ContextUtils;
+import com.alnolin.spurmountaion.utils.NetUtil;
 import com.alnolin.spurmountaion.utils.Utils;
 import com.alnolin.views.BasePageView;
 import com.alnolin.views.MyProgressBar;
@@ -78,7 +79,7 @@ public class LoginVerify extends BasePageView {
 					((BaseActivity) context).displayToast("密码不能为空");
 				} else {
 					SystemVerifyCallBack systemVerifyCallBack = new SystemVerifyCallBack();
-					String url = "url";
+					String url = NetUtil.getDoLogin("", "");
 					systemVerifyCallBack.loadData(context, url, userName,
 							userPwd, 0, new SystemVerifyCallBack.VerifyCallBack() {
 
