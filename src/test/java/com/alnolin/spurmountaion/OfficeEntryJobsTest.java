@@ -298,7 +298,7 @@ public class OfficeEntryJobsTest {
 	public void verificationPlatformLogsInChangesPasswordAndLogsInAgain() {
 		Activity cancel = platform();
 		Activity verify = verifyScreen(cancel);
-		type(verify, R.id.login_verifyname, "liuyang");
+		type(verify, R.id.login_verifyname, "zyz001");
 		type(verify, R.id.login_verifypwd, "000000");
 		verify.findViewById(R.id.login_verify_bt).performClick();
 		assertTrue(toast("用户名或者密码错误"));
@@ -306,7 +306,7 @@ public class OfficeEntryJobsTest {
 		type(verify, R.id.login_verifypwd, "123456");
 		verify.findViewById(R.id.login_verify_bt).performClick();
 		assertTrue(toast("登录成功"));
-		assertEquals("刘洋", BaseApplication.getUserInfoEntity().getPetName());
+		assertEquals("王志愿", BaseApplication.getUserInfoEntity().getPetName());
 		cancel.findViewById(R.id.user_changepwd).performClick();
 		assertTrue(Screens.next(cancel) instanceof UpdateUserPwdActivity);
 		cancel.findViewById(R.id.user_cancel).performClick();
@@ -325,7 +325,7 @@ public class OfficeEntryJobsTest {
 		Activity verify = verifyScreen(platform());
 		verify.findViewById(R.id.login_verify_bt).performClick();
 		assertTrue(toast("用户名不能为空"));
-		type(verify, R.id.login_verifyname, "liuyang");
+		type(verify, R.id.login_verifyname, "zyz001");
 		verify.findViewById(R.id.login_verify_bt).performClick();
 		assertTrue(toast("密码不能为空"));
 		assertFalse(userStored());
