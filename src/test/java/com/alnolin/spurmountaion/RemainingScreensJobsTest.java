@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -33,6 +35,22 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.api.PushStandIn;
 
 import com.alnolin.spurmountaion.activitys.AddLinkActivity;
+import com.alnolin.spurmountaion.activitys.CitySearchActivity;
+import com.alnolin.spurmountaion.activitys.GoVermentListActivity;
+import com.alnolin.spurmountaion.activitys.GoVernmentDetailsActivity;
+import com.alnolin.spurmountaion.activitys.GovernmentAffairsActivity;
+import com.alnolin.spurmountaion.activitys.NewsDetailsActivity;
+import com.alnolin.spurmountaion.activitys.NoticeAndAnnouncementListActivity;
+import com.alnolin.spurmountaion.activitys.PublicInformationListActivity;
+import com.alnolin.spurmountaion.activitys.ShowWebImageActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerDetailActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerLoveActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerNewSportActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerNoticeActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerStyleActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerTeamActivity;
+import com.alnolin.spurmountaion.activitys.WeatherActivity;
+import com.alnolin.spurmountaion.activitys.VolunteerWorkFileActivity;
 import com.alnolin.spurmountaion.activitys.ConvenientPhoneActivity;
 import com.alnolin.spurmountaion.activitys.DepartmentBusinessActivity;
 import com.alnolin.spurmountaion.activitys.EnterpriseBusinessActivity;
@@ -52,8 +70,9 @@ import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SecretaryMailboxActivity;
 
 /**
- * J53 pushed notice, J55 volunteer and manager logins, J57 service catalogues, J60 the screens
- * nothing opens. These screens are entry points the host starts by an explicit intent.
+ * J53 pushed notice, J54 volunteer portal, J55 volunteer and manager logins, J56 government
+ * affairs, J57 service catalogues, J58 weather, J60 the screens nothing opens. These screens are
+ * entry points the host starts by an explicit intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensJobsTest {
@@ -215,6 +234,157 @@ public class RemainingScreensJobsTest {
 		assertEquals(AddLinkActivity.class, add.getClass());
 		assertEquals("添加链接", text(add, R.id.txtTitle));
 		assertEquals("公众服务", text(open(PublicServiceActivity.class), R.id.txtTitle));
+	}
+
+	@Test
+	public void volunteerPortalListsOpenTheirItems() throws Exception {
+		Class<?>[] screens = { VolunteerNoticeActivity.class, VolunteerTeamActivity.class, VolunteerWorkFileActivity.class,
+				VolunteerLoveActivity.class, VolunteerStyleActivity.class };
+		int[] cats = { 13476, 13471, 14014, 13475, 13473 };
+		for (int i = 0; i < screens.length; i++) {
+			@SuppressWarnings("unchecked")
+			Activity list = open((Class<? extends Activity>) screens[i]);
+			JSONObject newest = newest(cats[i]);
+			ListView rows = firstRowShows(list, R.id.volunteer_listview, newest.getString("title"));
+			rows.performItemClick(rows.getChildAt(1), 1, 0);
+			final Activity details = Screens.next(list);
+			assertEquals(VolunteerDetailActivity.class, details.getClass());
+			final String title = newest.getString("title");
+			assertTrue(Screens.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return text(details, R.id.newscontent_title).equals(title);
+				}
+			}));
+			assertEquals(newest.getString("info_content"), shadowOf((WebView) details.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data);
+		}
+	}
+
+	@Test
+	public void volunteerActivitiesListThePublishedOnes() throws Exception {
+		final Activity list = open(VolunteerNewSportActivity.class);
+		firstRowShows(list, R.id.volunteer_listview, "社区敬老助残活动");
+		List<String> texts = Screens.texts(list);
+		assertTrue(texts.toString(), texts.contains("招募人数：20") && texts.contains("组织单位：市志愿服务指导中心"));
+		assertTrue(texts.contains("植树节义务植树"));
+		assertTrue(!texts.contains("暑期支教（未发布）"));
+	}
+
+	@Test
+	public void governmentAffairsOpensNoticesPublicInformationAndCategories() throws Exception {
+		Activity affairs = open(GovernmentAffairsActivity.class);
+		affairs.findViewById(R.id.government_bt_public).performClick();
+		Activity notices = Screens.next(affairs);
+		assertEquals(NoticeAndAnnouncementListActivity.class, notices.getClass());
+		JSONObject notice = newest(12847);
+		ListView rows = firstRowShows(notices, R.id.thiscitynewslist_listview, notice.getString("title"));
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		Intent article = shadowOf(notices).getNextStartedActivity();
+		assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(notice.getInt("info_id"), article.getIntExtra("info_id", -1));
+
+		affairs.findViewById(R.id.government_bt_news).performClick();
+		Activity news = Screens.next(affairs);
+		assertEquals(PublicInformationListActivity.class, news.getClass());
+		firstRowShows(news, R.id.thiscitynewslist_listview, newest(10610).getString("title"));
+
+		GridView grid = (GridView) affairs.findViewById(R.id.governement_gridview);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("机构设置", Screens.texts(grid.getChildAt(0)).get(0));
+		grid.getChildAt(0).performClick();
+		Activity category = Screens.next(affairs);
+		assertEquals(GoVermentListActivity.class, category.getClass());
+		assertEquals("机构设置", text(category, R.id.txtTitle));
+		final JSONObject open = newest(10697);
+		rows = firstRowShows(category, R.id.thiscitynewslist_listview, open.getString("title"));
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		final Activity details = Screens.next(category);
+		assertEquals(GoVernmentDetailsActivity.class, details.getClass());
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return text(details, R.id.newscontent_title).equals(open.getString("title"));
+			}
+		}));
+		assertTrue(Screens.texts(details).contains("来源："));
+		assertTrue(Screens.texts(details).contains(open.getString("gk_input_dept")));
+		assertEquals(open.getString("gk_content"), shadowOf((WebView) details.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void weatherShowsTheLocalCityAndAnotherPickedFromTheCityList() throws Exception {
+		final Activity weather = open(WeatherActivity.class);
+		weather.findViewById(R.id.img_refresh).performClick();
+		final JSONObject local = Screens.server().table("weather").getJSONObject(0);
+		final ListView days = (ListView) weather.findViewById(R.id.list_weather);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return text(weather, R.id.tv_weather_temp).equals(local.getString("temp")) && days.getChildCount() > 0;
+			}
+		}));
+		assertEquals(local.getJSONArray("forecast").length(), days.getAdapter().getCount());
+		assertEquals(local.getString("l_tmp") + "~" + local.getString("h_tmp"), text(weather, R.id.tv_weather_week));
+
+		weather.findViewById(R.id.layout_addcity).performClick();
+		Activity cities = Screens.next(weather);
+		assertEquals(CitySearchActivity.class, cities.getClass());
+		ListView list = (ListView) cities.findViewById(R.id.list_view);
+		assertTrue(list.getAdapter().getCount() > 1);
+		type(cities, R.id.edt_search_content, "银川");
+		cities.findViewById(R.id.btn_search_city).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		final Activity picked = Screens.next(cities);
+		assertEquals(WeatherActivity.class, picked.getClass());
+		picked.findViewById(R.id.img_refresh).performClick();
+		final JSONObject city = row("weather", "city", "银川");
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return text(picked, R.id.tv_weather_temp).equals(city.getString("temp"));
+			}
+		}));
+		assertEquals("银川", text(picked, R.id.tv_cityname));
+	}
+
+	@Test
+	public void aCityWithoutWeatherShowsNoData() {
+		Activity weather = Screens.start(new Intent(app, WeatherActivity.class).putExtra("Name", "上海"));
+		weather.findViewById(R.id.img_refresh).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("没有数据");
+			}
+		}));
+	}
+
+	@Test
+	public void webImageShowsTheImageFromItsExtra() {
+		final Activity image = Screens.start(new Intent(app, ShowWebImageActivity.class).putExtra("image", "http://203.0.113.10:8888/upload/links/1.png"));
+		assertEquals("图片详情", text(image, R.id.txtTitle));
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) image.findViewById(R.id.img_showimage)).getDrawable() != null;
+			}
+		}));
+	}
+
+	/** Waits for the list to fill and checks its first row's title. */
+	private static ListView firstRowShows(Activity activity, int listId, final String title) {
+		final ListView list = (ListView) activity.findViewById(listId);
+		assertTrue(title, Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 1 && Screens.texts(list.getChildAt(1)).contains(title);
+			}
+		}));
+		return list;
+	}
+
+	/** The newest (last added) info row of a category. */
+	private static JSONObject newest(int catId) throws Exception {
+		org.json.JSONArray rows = Screens.server().table("info");
+		for (int i = rows.length() - 1; i >= 0; i--)
+			if (rows.getJSONObject(i).getInt("cat_id") == catId)
+				return rows.getJSONObject(i);
+		throw new AssertionError("no info row of cat_id " + catId);
 	}
 
 	private static void type(Activity activity, int id, String value) {
