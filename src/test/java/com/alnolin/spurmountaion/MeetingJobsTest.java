@@ -161,6 +161,7 @@ public class MeetingJobsTest {
 		back();
 		manage.findViewById(R.id.rbt_meet_underway).performClick();
 		await(manage, R.id.meetting_listview, "J44协调会");
+		Screens.settle(1000);
 		Screens.shot(manage, "meetings");
 		manage.findViewById(R.id.rbt_meet_nostart).performClick();
 		Screens.settle(500);
