@@ -45,14 +45,15 @@ public class WorkInstructionActivity extends BaseActivity implements View.OnClic
 		this.btn_instruct_submit.setOnClickListener(this);
 		if (entity != null) {
 			// The approval must be an integer string, because parseInt throws on anything else,
-			// including null. 0 hides the submit button; any other value shows it.
+			// including null. 0 (has the right) opens the field and shows the submit button; any
+			// other value shows the guide read-only, without it.
 			if (Integer.parseInt(entity.getApproval()) == 0) {
-				this.btn_instruct_submit.setVisibility(View.GONE);
+				this.btn_instruct_submit.setVisibility(View.VISIBLE);
 				this.work_instruction.setFocusable(true);
 				this.work_instruction.setEnabled(true);
 				this.work_instruction.setText(entity.getGuide());
 			} else {
-				this.btn_instruct_submit.setVisibility(View.VISIBLE);
+				this.btn_instruct_submit.setVisibility(View.GONE);
 				this.work_instruction.setText(entity.getGuide());
 			}
 		}
