@@ -379,7 +379,7 @@ public class PeoplesVoiceJobsTest {
 
 	/** Tab 1, then one of its tiles. */
 	private Activity openTile(int tile) {
-		main = Screens.start(new Intent(Screens.launch(), MainTabActivity.class));
+		main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		main.findViewById(R.id.frame_szsrmzfw).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(tile).performClick();
