@@ -68,6 +68,7 @@ public class PeoplesVoiceJobsTest {
 		Activity letters = openUnit(0);
 		Intent unit = letters.getIntent();
 		assertEquals(201, unit.getIntExtra("ID", -1));
+		rowView(letters, R.id.listview_letters, 0);
 		letters.findViewById(R.id.layout_work).performClick();
 		Activity write = Screens.next(letters);
 		assertEquals(WantComplainActivity.class, write.getClass());
