@@ -68,6 +68,7 @@ public class PeoplesVoiceJobsTest {
 		Activity letters = openUnit(0);
 		Intent unit = letters.getIntent();
 		assertEquals(201, unit.getIntExtra("ID", -1));
+		rowView(letters, R.id.listview_letters, 0);
 		letters.findViewById(R.id.layout_work).performClick();
 		Activity write = Screens.next(letters);
 		assertEquals(WantComplainActivity.class, write.getClass());
@@ -379,7 +380,7 @@ public class PeoplesVoiceJobsTest {
 
 	/** Tab 1, then one of its tiles. */
 	private Activity openTile(int tile) {
-		main = Screens.start(new Intent(Screens.launch(), MainTabActivity.class));
+		main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		main.findViewById(R.id.frame_szsrmzfw).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(tile).performClick();
