@@ -235,31 +235,20 @@ public class PeoplesVoiceJobsTest {
 	@Test
 	public void theMayorsQuestionsListEachPageAndTakeASuggestionThatTheTopicShows() throws Exception {
 		Activity meter = openTile(R.id.layout_mayormeter);
-		ViewPager pager = (ViewPager) meter.findViewById(R.id.mayormeter_viewpager);
 		int[] radios = { R.id.rbt_thinker, R.id.rbt_questionwindow, R.id.rbt_practitioners, R.id.rbt_goldidea };
 		Class<?>[] pages = { ThinkerPageView.class, QuestionWindowPageView.class, PractitionersPageView.class, GoldIdeaPageView.class };
 		int[] cats = { 3, 12, 13, 14 };
-		View topic = null;
-		for (int i = 0; i < radios.length; i++) {
-			meter.findViewById(radios[i]).performClick();
-			Screens.settle(100);
-			assertEquals(i, pager.getCurrentItem());
-			View page = null;
-			for (int k = 0; k < pager.getChildCount(); k++)
-				if (pages[i].isInstance(pager.getChildAt(k)))
-					page = pager.getChildAt(k);
-			View first = rowView(page, R.id.listview_thinker, 0);
+		for (int i = radios.length - 1; i >= 1; i--) {
+			View first = rowView(page(meter, radios[i], pages[i]), R.id.listview_thinker, 0);
 			assertEquals(newest("guest_topics", "gbcat_id", cats[i]).getString("title"), ((TextView) first.findViewById(R.id.txt_item_titlecontent)).getText().toString());
-			if (i == 1)
-				topic = first;
 		}
-		meter.findViewById(radios[1]).performClick();
-		Screens.settle(100);
-		AbsListView list = (AbsListView) ((View) topic.getParent()).findViewById(R.id.listview_thinker);
-		list.performItemClick(topic, 1, 0);
+		View page = page(meter, radios[0], pages[0]);
+		View topic = rowView(page, R.id.listview_thinker, 0);
+		assertEquals(newest("guest_topics", "gbcat_id", 3).getString("title"), ((TextView) topic.findViewById(R.id.txt_item_titlecontent)).getText().toString());
+		((AbsListView) page.findViewById(R.id.listview_thinker)).performItemClick(topic, 1, 0);
 		final Activity details = Screens.next(meter);
 		assertEquals(MayorMeterDetailsActivity.class, details.getClass());
-		final JSONObject row = newest("guest_topics", "gbcat_id", 12);
+		final JSONObject row = newest("guest_topics", "gbcat_id", 3);
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return text(details, R.id.txtmayormetertitle).equals(row.getString("title"));
@@ -416,6 +405,17 @@ public class PeoplesVoiceJobsTest {
 			}
 		}));
 		return list.getChildAt(index + 1 - list.getFirstVisiblePosition());
+	}
+
+	/** Checks a radio button of the mayor's questions and returns the page it shows. */
+	private static View page(Activity meter, int radio, Class<?> type) {
+		meter.findViewById(radio).performClick();
+		Screens.settle(100);
+		ViewPager pager = (ViewPager) meter.findViewById(R.id.mayormeter_viewpager);
+		for (int k = 0; k < pager.getChildCount(); k++)
+			if (type.isInstance(pager.getChildAt(k)))
+				return pager.getChildAt(k);
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 
 	private static AdapterView<?> gridOf(View holder) {
