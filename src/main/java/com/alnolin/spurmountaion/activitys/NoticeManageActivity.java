@@ -72,8 +72,7 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 	 */
 	private String IsRelease = "2";
 	/**
-	 * 1-based page index. Refresh resets it and load-more increments it. Changing the popup filter
-	 * leaves it unchanged.
+	 * 1-based page index. Refresh and the popup filter reset it and load-more increments it.
 	 */
 	private int pageNumber = 1;
 	private MessageReceiver mMessageReceiver;
@@ -343,6 +342,7 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 							mPopupWindow.dismiss();
 					   }
 					   IsRelease ="1";
+					   pageNumber = 1;
 					   loadData();
 				   }
 	        	
@@ -352,6 +352,7 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 							mPopupWindow.dismiss();
 					   }
 					   IsRelease ="0";
+					   pageNumber = 1;
 					   loadData();
 				   }
 	        }

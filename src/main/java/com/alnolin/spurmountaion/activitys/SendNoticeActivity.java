@@ -45,12 +45,12 @@ public class SendNoticeActivity extends BaseActivity implements
 		condition = new ConditionEntity();
 		ID = getIntent().getIntExtra("ID", -1);
 
-		findViewById();
 		// Folds the missing-extra value -1 into 0, so later checks treat 0 as a new notice and any
 		// other value as an existing one.
 		if (ID == -1) {
 			ID = 0;
 		}
+		findViewById();
 		// Only an existing notice is fetched. A new one starts with empty fields.
 		if (ID != 0) {
 			loadData();

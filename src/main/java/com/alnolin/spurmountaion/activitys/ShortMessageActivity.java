@@ -110,9 +110,9 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClickListener(String time) {
                         shortmessage_fristdate.setText(time);
-                        // Each pick stores the text and reloads at once, keeping the current
-                        // pageNumber.
+                        // Each pick stores the text and reloads at once from page 1.
                         fristdate = time;
+                        pageNumber = 1;
                         loadData();
                     }
                 });
@@ -126,6 +126,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
                     public void onClickListener(String time) {
                         shortmessage_enddate.setText(time);
                         enddate = time;
+                        pageNumber = 1;
                         loadData();
                     }
                 });
@@ -167,7 +168,8 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // Every call builds a new list and adapter, because the adapter takes MenuType when it is
-        // constructed. The folder menu calls this again after changing MenuType.
+        // constructed. The folder menu calls this again after changing MenuType, and loads page 1.
+        pageNumber = 1;
         dataList = new ArrayList<ShortMessageEntity>();
         adapter = new ShortMessageAdapter(ShortMessageActivity.this, MenuType, dataList);
         listview.setAdapter(adapter);
@@ -328,7 +330,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
     /**
      * Rows are matched by label text, so these strings must stay identical to the ones added to
      * groups. Each folder row dismisses the popup, sets the title, sets Status and MenuType to the
-     * same code, rebuilds the list and reloads.
+     * same code, rebuilds the list and reloads from page 1.
      */
     private final class PopwindowItemListener implements AdapterView.OnItemClickListener {
         @Override

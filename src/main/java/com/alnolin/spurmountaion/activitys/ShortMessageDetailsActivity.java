@@ -116,7 +116,7 @@ public class ShortMessageDetailsActivity extends BaseActivity {
             // The heading shows the entity's news type, not a separate title field.
             shortmessage_title.setText(news.getNewsType());
             shortmessage_senddate.setText(news.getSendTime());
-            shortmessage_appperson.setText(news.getAcceptPerson());
+            shortmessage_appperson.setText(news.getAcceptPersonName());
             shortmessage_sendperson.setText(news.getSendPerson());
             // With no base or history URL, the page is rendered from this string alone, as UTF-8
             // HTML.
