@@ -154,7 +154,7 @@ public class OfficeEntryJobsTest {
 		assertTrue(toast("您暂未安装泛微"));
 		// grid index 12 of tab 4 opens the desk without the login dialog
 		GridView platform = (GridView) tab4().findViewById(R.id.main_gridview);
-		platform.getAdapter().getView(12, null, platform).findViewById(R.id.layout_menu).performClick();
+		platform.getChildAt(12).findViewById(R.id.layout_menu).performClick();
 		assertTrue(Screens.next(main) instanceof MobileOfficeActivity);
 	}
 
@@ -197,6 +197,7 @@ public class OfficeEntryJobsTest {
 		FileOutputStream out = new FileOutputStream(cached);
 		out.write(new byte[4096]);
 		out.close();
+		BaseApplication.isFirstOpen = true;	// so the home tab checks the version, as on a fresh start
 		final Activity settings = settings(Screens.login());
 		assertFalse(text(settings, R.id.txt_catch_clear).equals("0KB"));
 		settings.findViewById(R.id.setting_clearCache).performClick();
@@ -205,6 +206,11 @@ public class OfficeEntryJobsTest {
 		assertEquals("0KB", text(settings, R.id.txt_catch_clear));
 		assertFalse(cached.exists());
 		// the home tab fetched version 1.1 at start; this is 1.0, so the download opens
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return BaseApplication.getUpdateInfoEntity() != null && "1.1".equals(BaseApplication.getUpdateInfoEntity().getVersion());
+			}
+		}));
 		settings.findViewById(R.id.layout_checkupdate).performClick();
 		Intent download = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
