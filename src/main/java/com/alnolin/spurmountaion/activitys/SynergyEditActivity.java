@@ -352,7 +352,7 @@ public class SynergyEditActivity extends BaseActivity implements
 			} else if (Utils.isStringEmpty(date1)) {
 				displayToast("开始时间不能为空");
 			} else if (Utils.isStringEmpty(date2)) {
-
+				displayToast("结束时间不能为空");
 			} else {
 				// If compare_date returns false, the end time is treated as earlier than the start
 				// time and nothing is submitted.

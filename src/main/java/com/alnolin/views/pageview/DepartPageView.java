@@ -198,7 +198,7 @@ public class DepartPageView extends BasePageView {
 		JSONObject obj = new JSONObject();
 		// A JSONException is ignored, so the request can go out with only the keys put before it.
 		try {
-			obj.put("pagesize", 5);
+			obj.put("pagesize", 10);
 			// Paging starts at 1, matching the reset in onRefresh.
 			obj.put("pageindex", pageNumber);
 			obj.put("StaffID", user.getUserId());

@@ -237,7 +237,7 @@ public class ScheduleListPageView extends BasePageView {
         try {
             json.put("StaffId", user.getUserId());
             json.put("PageIndex", pageNumber);
-            json.put("PageSize", 5);
+            json.put("PageSize", 10);
             json.put("KeyWord", "");
         } catch (JSONException e) {
 

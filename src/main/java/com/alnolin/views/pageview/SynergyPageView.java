@@ -189,7 +189,7 @@ public class SynergyPageView extends BasePageView {
         user = BaseApplication.getUserInfoEntity();
         JSONObject json = new JSONObject();
         try {
-            json.put("pagesize", 5);
+            json.put("pagesize", 10);
             json.put("pageindex", pageNumber);
             json.put("KeyWord", "");
             json.put("UserId", user.getUserId());

@@ -157,7 +157,7 @@ public class TodayPageView extends BasePageView {
 		user = BaseApplication.getUserInfoEntity();
 		JSONObject mObject = new JSONObject();
 		try {
-			mObject.put("pagesize", 5);
+			mObject.put("pagesize", 10);
 			// Read when the request is built, so callers must update pageNumber first.
 			mObject.put("pageindex", pageNumber);
 			mObject.put("type", 1);
