@@ -129,6 +129,33 @@ public class WorkPlanJobsTest {
 	}
 
 	@Test
+	public void anEditOfAPlanDeletedMeanwhileFailsAndTheFormStays() throws Exception {
+		JSONArray table = Screens.server().table("work_plans");
+		table.put(new JSONObject().put("ID", 902).put("UserID", 1).put("Title", "临时计划").put("ClassID", 3)
+				.put("StartDate", "2027-05-01 09:00").put("EndDate", "2027-05-02 17:00").put("PlanContents", "临时")
+				.put("ManHour", "8").put("IsDisassemble", "0").put("Members", "1").put("Guide", ""));
+		Activity plans = openPlans(Screens.login());
+		item(plans, R.id.minework_listview, "临时计划").performClick();
+		item(plans, R.id.minework_listview, "临时计划").findViewById(R.id.btn_plan_edit).performClick();
+		final Activity write = Screens.next(plans);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(write.getWindow().getDecorView(), R.id.work_name).equals("临时计划");
+			}
+		}));
+		for (int i = table.length() - 1; i >= 0; i--)
+			if (table.getJSONObject(i).getInt("ID") == 902)
+				table.remove(i);
+		write.findViewById(R.id.btn_work_submit).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("修改失败");
+			}
+		}));
+		assertFalse(write.isFinishing());
+	}
+
+	@Test
 	public void aLogIsAddedToAPlanThenReadEditedAndDeleted() throws Exception {
 		Activity plans = openPlans(Screens.login());
 		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").performClick();
