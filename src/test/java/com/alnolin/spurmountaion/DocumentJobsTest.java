@@ -96,16 +96,7 @@ public class DocumentJobsTest {
 				return Screens.texts(flow).contains("处室会签");
 			}
 		}));
-		flow.findViewById(R.id.btn_signedflow_chose).performClick();
-		final Dialog picker = dialogWith(R.id.chk_signed_operator);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return picker.findViewById(R.id.layout_person_signedchose).getVisibility() == View.VISIBLE;
-			}
-		}));
-		picker.findViewById(R.id.chk_signed_operator).performClick();
-		checkBox(picker, "李娜").setChecked(true);
-		picker.findViewById(R.id.layout_chosesigned_save).performClick();
+		pickHandler(flow, "李娜");
 		assertEquals("李娜", text(flow, R.id.edt_dealwithperson));
 		Screens.shot(flow, "documents-flow");
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
@@ -221,6 +212,102 @@ public class DocumentJobsTest {
 		assertEquals("刘洋", text(details, R.id.tv_document_deffperson));
 	}
 
+	/** The document screen's page (0 sent, 1 sent search, 2 received, 3 received search) after its tab is clicked. */
+	private static ViewGroup page(Activity docs, int tab, int index) {
+		docs.findViewById(tab).performClick();
+		Screens.settle(200);
+		return (ViewGroup) ((ViewGroup) docs.findViewById(R.id.officemanage_viewpager)).getChildAt(index);
+	}
+
+	@Test
+	public void incomingDocumentIsEditedAndSentOnItsFlow() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		ListView list = (ListView) page(docs, R.id.rbt_roffice_track, 2).findViewById(R.id.track_listview);
+		String title = "收文标题:省政府办公厅关于做好安全生产检查的通知";
+		awaitRow(list, title).performClick();
+		awaitRow(list, title).findViewById(R.id.btn_intrack_edit).performClick();
+		Activity form = Screens.next(docs);
+		assertEquals("省政府办公厅", text(form, R.id.edt_intrack_utils));
+		assertEquals("05", text(form, R.id.edt_formation_month));
+		((EditText) form.findViewById(R.id.edt_issued_count)).setText("3");
+		form.findViewById(R.id.btn_intrack_submit).performClick();
+		final Activity flow = awaitNext(form);
+		assertTrue(flow instanceof SignedFlowPathActivity);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return Screens.texts(flow).contains("领导批示");
+			}
+		}));
+		pickHandler(flow, "刘洋");
+		flow.findViewById(R.id.btn_signedflow_save).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return flow.isFinishing();
+			}
+		}));
+		JSONObject doc = row("incoming_docs", "Id", 1);
+		assertEquals("审核中", doc.getString("SHZT"));
+		assertEquals("3", doc.getString("FS"));
+		assertEquals("2016-05-05", doc.getString("XCData"));
+		JSONObject waiting = row("flow_todo", "SqID", doc.getString("SqID"), "blStatus", 2);
+		assertEquals(4, waiting.getInt("UserID"));
+		assertEquals(172, waiting.getInt("NodeID"));
+	}
+
+	@Test
+	public void incomingDocumentIsRevokedAndADraftDeleted() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		ListView list = (ListView) page(docs, R.id.rbt_roffice_track, 2).findViewById(R.id.track_listview);
+		String sent = "收文标题:省政府关于加强防汛工作的通知";
+		awaitRow(list, sent).performClick();
+		awaitRow(list, sent).findViewById(R.id.btn_intrack_revoke).performClick();
+		awaitRow(list, sent, "已撤销");
+		assertEquals(1, row("flow_todo", "Id", 13).getInt("blStatus"));
+		String draft = "收文标题:县政府关于申请道路维修资金的请示";
+		awaitRow(list, draft).performClick();
+		awaitRow(list, draft).findViewById(R.id.btn_intrack_delete).performClick();
+		final ListView rows = list;
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return findRow(rows, "收文标题:县政府关于申请道路维修资金的请示") == null;
+			}
+		}));
+		assertFalse(hasRow("incoming_docs", "Id", 4));
+	}
+
+	@Test
+	public void incomingFormRefusesAnEmptyTitle() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		ListView list = (ListView) page(docs, R.id.rbt_roffice_track, 2).findViewById(R.id.track_listview);
+		String title = "收文标题:省政府办公厅关于做好安全生产检查的通知";
+		awaitRow(list, title).performClick();
+		awaitRow(list, title).findViewById(R.id.btn_intrack_edit).performClick();
+		Activity form = Screens.next(docs);
+		((EditText) form.findViewById(R.id.edt_intrack_title)).setText(" ");
+		form.findViewById(R.id.btn_intrack_save).performClick();
+		awaitToast("标题不能为空");
+		assertEquals("省政府办公厅关于做好安全生产检查的通知", row("incoming_docs", "Id", 1).getString("Title"));
+	}
+
+	@Test
+	public void incomingSearchOpensTheDetailsWithTheirRecordAndBody() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		ListView list = (ListView) page(docs, R.id.rbt_roffice_search, 3).findViewById(R.id.track_listview);
+		clickItem(list, "省财政厅关于下达2016年专项资金的通知");
+		final Activity details = Screens.next(docs);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(details, R.id.tv_trackdet_issed).contains("请财政局研究办理。");
+			}
+		}));
+		assertEquals("省财发【2016】42号", text(details, R.id.tv_trackdet_number));
+		assertTrue(text(details, R.id.tv_trackdet_result).contains("已按要求分配资金。"));
+		details.findViewById(R.id.layout_tracklook).performClick();
+		Intent body = shadowOf(details).getNextStartedActivity();
+		assertEquals(HandsMakeActivity.class.getName(), body.getComponent().getClassName());
+		assertEquals("http://203.0.113.10:8888/upload/docs/in-3.htm", body.getStringExtra("Url"));
+	}
+
 	// ---- helpers ----
 
 	private static String text(Activity activity, int id) {
@@ -237,6 +324,21 @@ public class DocumentJobsTest {
 			}
 		}));
 		return found[0];
+	}
+
+	/** On the flow screen: the handler dialog, by person, checks the one named and confirms. */
+	static void pickHandler(Activity flow, String name) {
+		flow.findViewById(R.id.btn_signedflow_chose).performClick();
+		final Dialog picker = dialogWith(R.id.chk_signed_operator);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.findViewById(R.id.layout_person_signedchose).getVisibility() == View.VISIBLE;
+			}
+		}));
+		picker.findViewById(R.id.chk_signed_operator).performClick();
+		checkBox(picker, name).setChecked(true);
+		picker.findViewById(R.id.layout_chosesigned_save).performClick();
+		assertEquals(name, text(flow, R.id.edt_dealwithperson));
 	}
 
 	/** Clicks the list's row with the text as a user does (through the list's item listener). */
