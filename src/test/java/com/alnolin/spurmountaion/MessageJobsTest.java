@@ -101,7 +101,7 @@ public class MessageJobsTest {
 	}
 
 	@Test
-	public void aTimedMessageWaitsInPendingAndADraftIsEditedSentAndDeleted() throws Exception {
+	public void aTimedMessageWaitsInPendingTillSentAgainAndADraftIsEditedSentAndDeleted() throws Exception {
 		Activity list = messages("zhangwei");
 
 		Activity write = write(list);
@@ -161,6 +161,28 @@ public class MessageJobsTest {
 		Activity theirs = messages("wangqiang");
 		awaitRow(theirs, "J38 草稿：年终总结提纲");
 		assertNull(find(theirs, "J38 定时提醒：周一上午交报表"));
+
+		// sent again now, the timed one leaves pending and reaches him; he ends its reminder
+		list = messages("zhangwei");
+		menu(list, "待发送");
+		View timed = awaitRow(list, "J38 定时提醒：周一上午交报表");
+		swipeLeft(timed);
+		assertEquals("重发", text(timed, R.id.recent_pub_btn));
+		timed.findViewById(R.id.recent_pub_btn).performClick();
+		awaitGone(list, "J38 定时提醒：周一上午交报表");
+		menu(list, "已发送");
+		awaitRow(list, "J38 定时提醒：周一上午交报表");
+		theirs = messages("wangqiang");
+		View reminded = awaitRow(theirs, "J38 定时提醒：周一上午交报表");
+		swipeLeft(reminded);
+		assertEquals("取消提醒", text(reminded, R.id.recent_pub_btn));
+		reminded.findViewById(R.id.recent_pub_btn).performClick();
+		final JSONObject stored = row("station_news", "NewsContent", "J38 定时提醒：周一上午交报表");
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return stored.optString("Unwarned").equals(",3");
+			}
+		}));
 	}
 
 	@Test
