@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -253,7 +254,7 @@ public class MessageJobsTest {
 		assertEquals("1", stored.getString("DoStaffID"));
 
 		Screens.backTo(list);
-		awaitLoaded();
+		awaitLoaded(list);
 		menu(list, "未发公告");
 		assertEquals("未发公告", text(list, R.id.txtTitle));
 		awaitCount((ListView) list.findViewById(R.id.notice_listview), notices("0"));
@@ -280,7 +281,7 @@ public class MessageJobsTest {
 
 		// publish it
 		Screens.backTo(list);
-		awaitLoaded();
+		awaitLoaded(list);
 		row = awaitRow(list, "J52 关于冬季防火的通知");
 		swipeLeft(row);
 		assertTrue(((ViewGroup) row).getChildAt(1).getLeft() < 0);
@@ -331,13 +332,16 @@ public class MessageJobsTest {
 		tiles.getChildAt(3).findViewById(R.id.layout_mobile).performClick();
 		Activity list = Screens.next(desk);
 		assertEquals(ShortMessageActivity.class, list.getClass());
+		awaitLoaded(list);
 		return list;
 	}
 
 	/** Logs in and starts the notices the way the host does, by intent. */
 	private static Activity notices() {
 		Activity desk = Screens.login("zhangwei", "123456");
-		return Screens.start(new Intent(desk, NoticeManageActivity.class));
+		Activity list = Screens.start(new Intent(desk, NoticeManageActivity.class));
+		awaitLoaded(list);
+		return list;
 	}
 
 	/** How many stored notices are published ("1") or not ("0"). */
@@ -351,11 +355,11 @@ public class MessageJobsTest {
 	}
 
 	/** Waits until the screen's one load is answered (its progress dialog is gone). */
-	private static void awaitLoaded() {
+	private static void awaitLoaded(final Activity a) {
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
 				for (Dialog d : ShadowDialog.getShownDialogs())
-					if (d instanceof LoadProgressDialog && d.isShowing())
+					if (d instanceof LoadProgressDialog && ((ContextWrapper) d.getContext()).getBaseContext() == a && d.isShowing())
 						return false;
 				return true;
 			}
