@@ -230,11 +230,13 @@ public class AddressBookActivity extends BaseActivity implements
 				
 				@Override
 				public void setGroupsListener(int code,String desc) {
-					// Both success (code 0) and failure show the server's description.
+					// Both outcomes show the server's description; success (code 1) also reloads the
+					// pages so that the new group shows.
 					if(code==0){
 						displayToast(desc);
 					}else{
 						displayToast(desc);
+						initViewPager(currNum);
 					}
 					
 				}

@@ -3046,6 +3046,7 @@ public class JsonParse {
                     entity.setID(getStringNodeValue(entityObject, "ID"));
                     entity.setName(getStringNodeValue(entityObject, "NAME"));
                     entity.setGroupID(getStringNodeValue(entityObject, "GroupID"));
+                    entity.setGroupName(getStringNodeValue(entityObject, "GroupName"));
                     entity.setUnitName(getStringNodeValue(entityObject, "UnitName"));
                     entity.setDeptMent(getStringNodeValue(entityObject, "DeptMent"));
                     entity.setPhoneNum(getStringNodeValue(entityObject, "PhoneNum"));
