@@ -349,9 +349,13 @@ public class DocumentJobsTest {
 	}
 
 	static View findRow(ListView list, String... text) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 4000);
+		if (list.getAdapter() != null && list.getChildCount() < list.getAdapter().getCount()) {
+			// lay every row out (rows below the fold and lists in dialogs and popups too)
+			int width = list.getWidth() > 0 ? list.getWidth() : 320;
+			list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
+		}
 		for (int i = 0; i < list.getChildCount(); i++) {
 			boolean all = true;
 			for (String t : text)
