@@ -92,6 +92,7 @@ public class MeetingJobsTest {
 		assertEquals("0951-1234509", text(details, R.id.meeting_rome_tel));
 		Screens.shot(details, "meeting_room_details");
 
+		ShadowToast.reset(); // the saves before showed the same toast
 		click(manage, R.id.meettingroom_listview, "J43洽谈室", R.id.btn_Item_delete);
 		assertTrue(Screens.await(toast("操作成功")));
 		assertNull(row("meeting_rooms", "MRName", "J43洽谈室"));
@@ -204,6 +205,7 @@ public class MeetingJobsTest {
 		assertEquals("关于召开J44协调会的通知", text(notices.getAdapter().getView(0, null, notices), R.id.meeting_notice_title));
 		Screens.shot(details, "meeting_details");
 
+		ShadowToast.reset(); // the saves before showed the same toast
 		click(manage, R.id.meetting_listview, "J44协调会", R.id.btn_Item_delete);
 		assertTrue(Screens.await(toast("操作成功")));
 		assertNull(row("meetings", "MIName", "J44协调会"));
