@@ -1,6 +1,7 @@
 package com.alnolin.spurmountaion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -328,6 +329,26 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
+	public void guidanceOnAnEntryDeletedMeanwhileFailsAndStaysOpen() throws Exception {
+		int id = entry(2, "已删" + tag, "2016-05-09 09:00", "2016-05-09 10:00");
+		Activity schedule = openSchedule("zhangwei");
+		tab(schedule, R.id.rbt_job_depart);
+		awaitShown(schedule, "已删" + tag);
+		clickItem(schedule, "已删" + tag);
+		Activity guide = Screens.next(schedule);
+		JSONArray items = Screens.server().table("schedule_items");
+		items.remove(indexOf(items, id));
+		((EditText) guide.findViewById(R.id.depart_schedule)).setText("意见" + tag);
+		guide.findViewById(R.id.btn_schedule_submit).performClick();
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "保存失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		assertFalse(guide.isFinishing());
+	}
+
+	@Test
 	public void withoutTheRightGuidanceIsRefused() throws Exception {
 		entry(1, "科长" + tag, "2016-05-09 09:00", "2016-05-09 10:00");
 		Activity schedule = openSchedule("lina");
@@ -375,6 +396,13 @@ public class ScheduleJobsTest {
 		items.put(new JSONObject().put("ID", id).put("UserID", user).put("Title", title).put("ClassID", 8)
 				.put("StartTime", start).put("EndTime", end).put("Status", 0).put("Remark", "备注" + title.substring(2)).put("Guide", ""));
 		return id;
+	}
+
+	private static int indexOf(JSONArray rows, int id) throws Exception {
+		for (int i = 0; i < rows.length(); i++)
+			if (rows.getJSONObject(i).getInt("ID") == id)
+				return i;
+		return -1;
 	}
 
 	private static JSONObject row(String table, String field, String value) throws Exception {
