@@ -86,9 +86,8 @@ public class LeaveManageDialog extends DialogBase {
 			layout_Leave_Shanchu.setVisibility(View.VISIBLE);
 			line_Leave_Shanchu.setVisibility(View.VISIBLE);
 
-			// Only the submit separator is switched on here. The submit entry itself keeps its
-			// layout visibility.
 			line_Leave_Submit.setVisibility(View.VISIBLE);
+			layout_Leave_Submit.setVisibility(View.VISIBLE);
 		} else if (state.equals("销假未提交") || state.equals("请假成功")) {
 			// When a cancellation draft exists, the same entry reads as editing it, but the click
 			// still goes to setLeaveXiaojiaListener.
@@ -99,6 +98,7 @@ public class LeaveManageDialog extends DialogBase {
 			line_Leave_Xiaojia.setVisibility(View.VISIBLE);
 
 			line_Leave_Submit.setVisibility(View.VISIBLE);
+			layout_Leave_Submit.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -6,7 +6,6 @@ public class DepartmentPersonEntity implements Serializable {
 
 	private int DeptID;
 	private String UserName;
-	private int UserID;
 	private int RoleID;
 	private int StaffID;
 
@@ -26,12 +25,9 @@ public class DepartmentPersonEntity implements Serializable {
 		UserName = userName;
 	}
 
+	/** The pickers' checkboxes take this id: the StaffID of the StaffList row. */
 	public int getUserID() {
-		return UserID;
-	}
-
-	public void setUserID(int userID) {
-		UserID = userID;
+		return StaffID;
 	}
 
 	public int getRoleID() {

@@ -182,8 +182,10 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 			// Only page 1 of up to 100 rows is ever requested.
 			json.put("pagesize", 100);
 			json.put("pageindex", 1);
-			// StaffID is the logged-in user's id, read again on every request.
-			json.put("StaffID", user.getUserId());
+			// StaffID is the chosen person's id (the picker's "3," sent as 3), the logged-in user's
+			// until someone is chosen.
+			json.put("StaffID", Utils.isStringEmpty(condition.getSelectId()) ? user.getUserId()
+					: condition.getSelectId().replace(",", ""));
 			json.put("MouthType", MouthType);// 时间类型
 			// Both dates are "" unless the custom range was chosen and picked.
 			json.put("BeginDay", condition.getStartTime());// 自定义的起始时间

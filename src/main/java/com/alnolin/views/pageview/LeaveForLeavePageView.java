@@ -101,14 +101,14 @@ public class LeaveForLeavePageView extends BasePageView {
 					@Override
 					public void setStatusLister(String name, String status) {
 						condtion.setStatus(status);
-						condtion.setPageIndex(1);
+						pageNumber = 1;
 						loadData();
 					}
 
 					@Override
 					public void setTypeLister(GemeraTypeEntity GemeraTypeEntity) {
 						condtion.setTypeID(GemeraTypeEntity.getID());
-						condtion.setPageIndex(1);
+						pageNumber = 1;
 						loadData();
 					}
 				});
@@ -325,8 +325,7 @@ public class LeaveForLeavePageView extends BasePageView {
 		UserInfoEntity userEntity = BaseApplication.getUserInfoEntity();
 		JSONObject object = new JSONObject();
 		try {
-			// pageindex comes from the pageNumber field; the page index the filter callbacks store
-			// in condtion is not sent.
+			// pageindex comes from the pageNumber field, which a filter change sets back to 1.
 			object.put("pagesize", 13);
 			object.put("pageindex", pageNumber);
 			object.put("HolidayTypeID", condtion.getTypeID());
