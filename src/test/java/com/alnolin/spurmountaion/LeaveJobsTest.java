@@ -429,6 +429,7 @@ public class LeaveJobsTest {
 				return found[0] != null;
 			}
 		}));
+		list.requestLayout();
 		return found[0];
 	}
 
