@@ -71,6 +71,8 @@ public class LeaveJobsTest {
 		final Activity flow = awaitNext(form);
 		assertTrue(flow instanceof MyLeaveSignedFlowActivity);
 		assertTrue(Screens.await(shows(flow, "部门审批")));
+		flow.findViewById(R.id.btn_signedflow_save).performClick();
+		assertEquals("请选择办理人", ShadowToast.getTextOfLatestToast());
 		pickHandler(flow, "李娜");
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		assertTrue(Screens.await(finished(flow)));
