@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SignedFeedbackActivity;
@@ -33,7 +32,6 @@ import com.alnolin.spurmountaion.activitys.WaitMattersActivity;
 
 /** Issue 16: J51, act on what waits for me on a signing flow and route it on. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApprovalJobsTest {
 
 	@Before
@@ -82,7 +80,6 @@ public class ApprovalJobsTest {
 	public void approvedItemGoesOnToTheNextNodeAndHandler() throws Exception {
 		Activity waiting = openWaiting("wangqiang");
 		Activity feedback = openItem(waiting, "关于开展节能宣传周活动的通知");
-		Screens.shot(feedback, "approval-feedback");
 		submit(feedback, R.id.layout_signed_submit, "同意，请分管领导审核。");
 		final Activity flow = awaitNext(feedback);
 		assertTrue(flow instanceof SignedFlowPathActivity);

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +37,6 @@ import com.alnolin.spurmountaion.activitys.SignedFlowPathActivity;
 
 /** Issue 12: J33-J37, outgoing and incoming documents on their signing flows. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentJobsTest {
 
 	@Before
@@ -98,7 +96,6 @@ public class DocumentJobsTest {
 		}));
 		pickHandler(flow, "李娜");
 		assertEquals("李娜", text(flow, R.id.edt_dealwithperson));
-		Screens.shot(flow, "documents-flow");
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
