@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SignedFeedbackActivity;
@@ -106,9 +108,9 @@ public class ApprovalJobsTest {
 	}
 
 	@Test
-	public void approvalAtTheLastNodeEndsTheFlowAndTheDocumentIsApproved() throws Exception {
-		Activity waiting = openWaiting("wangqiang");
-		Activity feedback = openItem(waiting, "关于表彰2015年度先进集体的决定");
+	public void approvalAtTheLastNodeEndsTheFlowAndLeavesMyList() throws Exception {
+		final Activity waiting = openWaiting("zhangwei");
+		Activity feedback = openItem(waiting, "关于做好2016年度政务信息报送工作的通知");
 		submit(feedback, R.id.layout_signed_submit, "同意签发。");
 		final Activity flow = awaitNext(feedback);
 		assertTrue(Screens.await(new Callable<Boolean>() {
@@ -118,10 +120,17 @@ public class ApprovalJobsTest {
 		}));
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		awaitFinished(flow);
-		assertEquals("已审核", row("dispatch_docs", "Id", 6).getString("SHZT"));
-		assertEquals("approved", row("flow_instances", "SqID", 3).getString("Status"));
-		Activity docs = openDocumentsOf("zhangwei");
-		awaitRow((ListView) docs.findViewById(R.id.track_listview), "发文标题:关于表彰2015年度先进集体的决定", "已审核");
+		assertEquals("已审核", row("dispatch_docs", "Id", 10).getString("SHZT"));
+		assertEquals("approved", row("flow_instances", "SqID", 9).getString("Status"));
+		// back on the waiting list, which reloads as it comes to the front
+		((Instrumentation) ReflectionHelpers.getField(waiting, "mInstrumentation")).callActivityOnResume(waiting);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return findRow((ListView) waiting.findViewById(R.id.wait_listview), "关于做好2016年度政务信息报送工作的通知") == null;
+			}
+		}));
+		Activity docs = openDocumentsOf("lina");
+		awaitRow((ListView) docs.findViewById(R.id.track_listview), "发文标题:关于做好2016年度政务信息报送工作的通知", "已审核");
 	}
 
 	@Test

@@ -164,7 +164,12 @@ public class WaitMattersActivity extends BaseActivity{
 			public void onSuccess(JSONObject jsonObj) {
 				dismisProgressDialog();						
 				List<FinishMattersEntity> list = JsonParse.getLcWaitList(jsonObj);							
-				// A null or empty page leaves the list exactly as it was.
+				// An empty first page empties the list (the last item was handled); an empty later
+				// page leaves it as it was.
+				if (pageNumber==1 && Utils.isStringEmpty(list)){
+					dataList.clear();
+					adapter.notifyDataSetChanged();
+				}
 				if (!Utils.isStringEmpty(list)){
 					if(pageNumber==1){
 						dataList.clear();
