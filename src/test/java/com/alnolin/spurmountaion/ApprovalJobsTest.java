@@ -145,6 +145,31 @@ public class ApprovalJobsTest {
 	}
 
 	@Test
+	public void leaveApprovedAtTheLastNodeIsGrantedAndARejectedOneRefused() throws Exception {
+		Activity waiting = openWaiting("liuyang");
+		Activity feedback = openItem(waiting, "李娜的请假申请：参加培训");
+		assertEquals(View.GONE, feedback.findViewById(R.id.layout_content_fj).getVisibility());
+		submit(feedback, R.id.layout_signed_submit, "同意。");
+		final Activity flow = awaitNext(feedback);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return Screens.texts(flow).contains("已是最后一个节点，提交后流程结束");
+			}
+		}));
+		flow.findViewById(R.id.btn_signedflow_save).performClick();
+		awaitFinished(flow);
+		feedback = openItem(openWaiting("liuyang"), "李娜的请假申请：家中有事");
+		submit(feedback, R.id.layout_signed_nopass, "近期工作紧张，请调整时间。");
+
+		Activity desk = Screens.login("lina", "123456");
+		((ViewGroup) desk.findViewById(R.id.mobile_gridview)).getChildAt(7).findViewById(R.id.layout_mobile).performClick();
+		Activity attendance = Screens.next(desk);
+		ListView leaves = (ListView) attendance.findViewById(R.id.leavemanage_listview);
+		awaitRow(leaves, "参加培训", "请假成功");
+		awaitRow(leaves, "家中有事", "请假失败");
+	}
+
+	@Test
 	public void anEmptyOpinionIsRefused() throws Exception {
 		Activity waiting = openWaiting("lina");
 		Activity feedback = openItem(waiting, "市委办公室关于报送年度工作总结的通知");
