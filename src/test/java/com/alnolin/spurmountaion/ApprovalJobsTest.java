@@ -8,6 +8,7 @@ import static com.alnolin.spurmountaion.DocumentJobsTest.findRow;
 import static com.alnolin.spurmountaion.DocumentJobsTest.pickHandler;
 import static com.alnolin.spurmountaion.DocumentJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,9 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.alnolin.spurmountaion.activitys.R;
+import com.alnolin.spurmountaion.dialog.LoadProgressDialog;
 import com.alnolin.spurmountaion.activitys.SignedFeedbackActivity;
 import com.alnolin.spurmountaion.activitys.SignedFlowPathActivity;
 import com.alnolin.spurmountaion.activitys.WaitMattersActivity;
@@ -139,6 +142,8 @@ public class ApprovalJobsTest {
 		Activity feedback = openItem(waiting, "关于调整机关食堂供餐时间的通知");
 		submit(feedback, R.id.layout_signed_nopass, "供餐时间需再征求意见。");
 		awaitToast("审批不通过，流程已结束");
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse("progress dialog left showing", d instanceof LoadProgressDialog && d.isShowing());
 		assertEquals(null, Screens.next(feedback));
 		assertEquals("审核失败", row("dispatch_docs", "Id", 8).getString("SHZT"));
 		assertEquals("供餐时间需再征求意见。", row("flow_todo", "Id", 11).getString("QbIdea"));

@@ -162,6 +162,7 @@ public class SignedFeedbackActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(JSONObject jsonArray) {
+				dismisProgressDialog();
 				List<DepartmentEntity> list = JsonParse
 						.getSignedFlowPath(jsonArray);
 				// NodeId becomes "0" when the submit response holds no flow-path entries and "1"
