@@ -1,5 +1,11 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.awaitFinish;
+import static com.alnolin.spurmountaion.Screens.findRow;
+import static com.alnolin.spurmountaion.Screens.row;
+import static com.alnolin.spurmountaion.Screens.swipeLeft;
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -312,48 +315,5 @@ public class AddressBookJobsTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				out.addAll(shown(((ViewGroup) view).getChildAt(i)));
 		return out;
-	}
-
-	private static void awaitFinish(final Activity activity) {
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		}));
-	}
-
-	/** Drags a row's surface from its right edge to its left edge, as a finger does. */
-	private static void swipeLeft(View row) {
-		long t = SystemClock.uptimeMillis();
-		float y = row.getHeight() / 2f;
-		float right = row.getWidth() - 5;
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-		for (int i = 1; i <= 10; i++)
-			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, right - i * (right - 5) / 10, y, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
-		Screens.settle(400);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static JSONObject row(String table, String field, String value) throws Exception {
-		JSONObject row = findRow(table, field, value);
-		if (row == null)
-			throw new AssertionError("no " + table + " row with " + field + "=" + value);
-		return row;
-	}
-
-	private static JSONObject findRow(String table, String field, String value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(field).equals(value))
-				return rows.getJSONObject(i);
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -382,9 +382,5 @@ public class CityPortalJobsTest {
 		assertEquals(row.getString("released_dtime"), text(details.findViewById(android.R.id.content), R.id.newscontent_addDate));
 		assertEquals(row.getString("info_content"),
 				shadowOf((WebView) details.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,7 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.row;
+import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -196,18 +198,5 @@ public class HomeJobsTest {
 		} finally {
 			Screens.server();
 		}
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The first row of a stand-in table whose field equals value. */
-	private static JSONObject row(String table, String field, Object value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
-				return rows.getJSONObject(i);
-		throw new AssertionError("no " + table + " row with " + field + "=" + value);
 	}
 }

@@ -1,13 +1,16 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.awaitFinish;
+import static com.alnolin.spurmountaion.Screens.row;
+import static com.alnolin.spurmountaion.Screens.swipeLeft;
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -213,45 +215,5 @@ public class MailJobsTest {
 				return list.getChildAt(i);
 		}
 		return null;
-	}
-
-	private static void awaitFinish(final Activity activity) {
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		}));
-	}
-
-	/** Drags a row's surface from its right edge to its left edge, as a finger does. */
-	private static void swipeLeft(View row) {
-		long t = SystemClock.uptimeMillis();
-		float y = row.getHeight() / 2f;
-		float right = row.getWidth() - 5;
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-		for (int i = 1; i <= 10; i++)
-			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, right - i * (right - 5) / 10, y, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
-		Screens.settle(400);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The first stand-in row whose fields equal the given values (pairs of field, value). */
-	private static JSONObject row(String table, String... pairs) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		next: for (int i = 0; i < rows.length(); i++) {
-			for (int k = 0; k < pairs.length; k += 2)
-				if (!rows.getJSONObject(i).optString(pairs[k]).equals(pairs[k + 1]))
-					continue next;
-			return rows.getJSONObject(i);
-		}
-		throw new AssertionError("no " + table + " row with " + java.util.Arrays.toString(pairs));
 	}
 }

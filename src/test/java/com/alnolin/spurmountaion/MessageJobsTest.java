@@ -1,8 +1,15 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.awaitFinish;
+import static com.alnolin.spurmountaion.Screens.pickTime;
+import static com.alnolin.spurmountaion.Screens.row;
+import static com.alnolin.spurmountaion.Screens.shown;
+import static com.alnolin.spurmountaion.Screens.swipeLeft;
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.toast;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,23 +18,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -50,7 +52,6 @@ import com.alnolin.spurmountaion.activitys.ShortMessageActivity;
 import com.alnolin.spurmountaion.activitys.ShortMessageDetailsActivity;
 import com.alnolin.spurmountaion.dialog.AnnualTimeDialog;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
-import com.alnolin.spurmountaion.dialog.DateTimePickerDialog;
 import com.alnolin.spurmountaion.dialog.LoadProgressDialog;
 
 /** J38 internal messages (desk tile 3), J52 notices (NoticeManageActivity, started by intent). */
@@ -385,15 +386,6 @@ public class MessageJobsTest {
 		assertFalse(popup.isShowing());
 	}
 
-	private static Dialog shown(Class<?> type) {
-		Dialog found = null;
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (type.isInstance(d) && d.isShowing())
-				found = d;
-		assertNotNull(found);
-		return found;
-	}
-
 	/** Ticks the named people in the open person picker and confirms. */
 	private static void choose(final String... names) {
 		assertTrue(Screens.await(new Callable<Boolean>() {
@@ -409,17 +401,6 @@ public class MessageJobsTest {
 			box.setChecked(java.util.Arrays.asList(names).contains(box.getText().toString()));
 		}
 		picker.findViewById(R.id.layout_choseperson_save).performClick();
-	}
-
-	/** Picks the given day from today at the given hour in the open time picker. */
-	private static void pickTime(int days, int hour) {
-		Dialog d = shown(DateTimePickerDialog.class);
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		((DatePicker) d.findViewById(R.id.dpPicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		((TimePicker) d.findViewById(R.id.tpPicker)).setHour(hour);
-		((TimePicker) d.findViewById(R.id.tpPicker)).setMinute(0);
-		d.findViewById(R.id.btn_datepicker_ok).performClick();
 	}
 
 	/** The list's data rows, without its header and footer. */
@@ -470,54 +451,5 @@ public class MessageJobsTest {
 				return list.getChildAt(i);
 		}
 		return null;
-	}
-
-	/** Drags a row's surface from its right edge to its left edge, as a finger does. */
-	private static void swipeLeft(View row) {
-		long t = SystemClock.uptimeMillis();
-		float y = row.getHeight() / 2f;
-		float right = row.getWidth() - 5;
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-		for (int i = 1; i <= 10; i++)
-			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, right - i * (right - 5) / 10, y, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
-		Screens.settle(400);
-	}
-
-	private static Callable<Boolean> toast(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast(text);
-			}
-		};
-	}
-
-	private static void awaitFinish(final Activity activity) {
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		}));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The first stand-in row whose field equals the value. */
-	private static JSONObject row(String table, String field, String value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(field).equals(value))
-				return rows.getJSONObject(i);
-		throw new AssertionError("no " + table + " row with " + field + " " + value);
 	}
 }

@@ -1,5 +1,8 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.row;
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +18,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -385,22 +386,5 @@ public class RemainingScreensJobsTest {
 			if (rows.getJSONObject(i).getInt("cat_id") == catId)
 				return rows.getJSONObject(i);
 		throw new AssertionError("no info row of cat_id " + catId);
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The first row of a stand-in table whose field equals value. */
-	private static JSONObject row(String table, String field, Object value) throws Exception {
-		org.json.JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
-				return rows.getJSONObject(i);
-		throw new AssertionError("no " + table + " row with " + field + "=" + value);
 	}
 }

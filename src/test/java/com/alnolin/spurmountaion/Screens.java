@@ -1,37 +1,49 @@
 package com.alnolin.spurmountaion;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alnolin.spurmountaion.activitys.MainTabActivity;
 import com.alnolin.spurmountaion.activitys.MobileOfficeActivity;
+import com.alnolin.spurmountaion.dialog.DateTimePickerDialog;
 import com.alnolin.spurmountaion.utils.CodeUtils;
 
 import standin.StandInServer;
@@ -184,5 +196,121 @@ public final class Screens {
 	/** Logs the first stored staff member in (staff row 1 of seed.json). */
 	public static Activity login() {
 		return login("zhangwei", "123456");
+	}
+
+	/** The text of the TextView with the id on the screen. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView with the id below the view (a list row, a dialog's content). */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Types the text into the screen's field with the id. */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The first stand-in row of the table whose fields equal the values (pairs of field, value); fails if none. */
+	public static JSONObject row(String table, Object... match) throws Exception {
+		JSONObject row = findRow(table, match);
+		if (row == null)
+			throw new AssertionError("no " + table + " row like " + java.util.Arrays.toString(match));
+		return row;
+	}
+
+	/** The first stand-in row of the table whose fields equal the values (pairs of field, value), or null. */
+	public static JSONObject findRow(String table, Object... match) throws Exception {
+		JSONArray rows = server().table(table);
+		for (int i = 0; i < rows.length(); i++)
+			if (matches(rows.getJSONObject(i), match))
+				return rows.getJSONObject(i);
+		return null;
+	}
+
+	/** The last (newest) stand-in row of the table whose fields equal the values (pairs of field, value); fails if none. */
+	public static JSONObject newest(String table, Object... match) throws Exception {
+		JSONArray rows = server().table(table);
+		for (int i = rows.length() - 1; i >= 0; i--)
+			if (matches(rows.getJSONObject(i), match))
+				return rows.getJSONObject(i);
+		throw new AssertionError("no " + table + " row like " + java.util.Arrays.toString(match));
+	}
+
+	private static boolean matches(JSONObject row, Object... match) {
+		for (int k = 0; k < match.length; k += 2)
+			if (!row.optString((String) match[k]).equals(String.valueOf(match[k + 1])))
+				return false;
+		return true;
+	}
+
+	/** A condition for Screens.await: the screen is finishing. */
+	public static Callable<Boolean> finished(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	/** Waits until the screen finishes; fails the test if it does not. */
+	public static void awaitFinish(Activity activity) {
+		assertTrue(await(finished(activity)));
+	}
+
+	/** Waits for the screen that the given one starts next, and starts it. */
+	public static Activity awaitNext(final Activity from) {
+		final Activity[] next = new Activity[1];
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = next(from);
+				return next[0] != null;
+			}
+		}));
+		return next[0];
+	}
+
+	/** A condition for Screens.await: a toast with the text has been shown. */
+	public static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		};
+	}
+
+	/** The dialog of that type shown last that still shows; fails if none. */
+	public static Dialog shown(Class<?> type) {
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (type.isInstance(d) && d.isShowing())
+				found = d;
+		assertNotNull(found);
+		return found;
+	}
+
+	/** Picks the given day from today at the given hour in the open time picker, and confirms. */
+	public static void pickTime(int days, int hour) {
+		Dialog d = shown(DateTimePickerDialog.class);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		((DatePicker) d.findViewById(R.id.dpPicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		((TimePicker) d.findViewById(R.id.tpPicker)).setHour(hour);
+		((TimePicker) d.findViewById(R.id.tpPicker)).setMinute(0);
+		d.findViewById(R.id.btn_datepicker_ok).performClick();
+	}
+
+	/** Drags a row's surface from its right edge to its left edge, as a finger does. */
+	public static void swipeLeft(View row) {
+		long t = SystemClock.uptimeMillis();
+		float y = row.getHeight() / 2f;
+		float right = row.getWidth() - 5;
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+		for (int i = 1; i <= 10; i++)
+			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, right - i * (right - 5) / 10, y, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
+		settle(400);
 	}
 }
