@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alnolin.spurmountaion.activitys.CancelSystemActivity;
@@ -192,6 +194,8 @@ public class OfficeEntryJobsTest {
 
 	@Test
 	public void settingsClearTheCacheCheckForAVersionAndShowTheChangeLog() throws Exception {
+		// a mounted card puts the cache under this test's own directory: unmounted, it is the machine's /data, shared with other runs
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File cached = new File(ContextUtils.getSDPath() + "/shizuishan/imgs/cached.png");
 		cached.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(cached);
