@@ -1,12 +1,13 @@
 package com.alnolin.spurmountaion;
 
-import static com.alnolin.spurmountaion.DocumentJobsTest.awaitNext;
 import static com.alnolin.spurmountaion.DocumentJobsTest.awaitRow;
 import static com.alnolin.spurmountaion.DocumentJobsTest.awaitToast;
 import static com.alnolin.spurmountaion.DocumentJobsTest.clickItem;
 import static com.alnolin.spurmountaion.DocumentJobsTest.findRow;
 import static com.alnolin.spurmountaion.DocumentJobsTest.pickHandler;
-import static com.alnolin.spurmountaion.DocumentJobsTest.row;
+import static com.alnolin.spurmountaion.Screens.awaitFinish;
+import static com.alnolin.spurmountaion.Screens.awaitNext;
+import static com.alnolin.spurmountaion.Screens.newest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,22 +64,10 @@ public class ApprovalJobsTest {
 		return feedback;
 	}
 
-	private static void submit(final Activity feedback, int button, String opinion) {
+	private static void submit(Activity feedback, int button, String opinion) {
 		((EditText) feedback.findViewById(R.id.edt_approval_opinion)).setText(opinion);
 		feedback.findViewById(button).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return feedback.isFinishing();
-			}
-		}));
-	}
-
-	private static void awaitFinished(final Activity activity) {
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		}));
+		awaitFinish(feedback);
 	}
 
 	@Test
@@ -95,11 +84,11 @@ public class ApprovalJobsTest {
 		}));
 		pickHandler(flow, "刘洋");
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
-		awaitFinished(flow);
-		JSONObject mine = row("flow_todo", "Id", 9);
+		awaitFinish(flow);
+		JSONObject mine = newest("flow_todo", "Id", 9);
 		assertEquals(1, mine.getInt("blStatus"));
 		assertEquals("同意，请分管领导审核。", mine.getString("QbIdea"));
-		JSONObject next = row("flow_todo", "SqID", 4, "blStatus", 2);
+		JSONObject next = newest("flow_todo", "SqID", 4, "blStatus", 2);
 		assertEquals(4, next.getInt("UserID"));
 		assertEquals(163, next.getInt("NodeID"));
 		Activity again = openWaiting("wangqiang");
@@ -122,9 +111,9 @@ public class ApprovalJobsTest {
 			}
 		}));
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
-		awaitFinished(flow);
-		assertEquals("已审核", row("dispatch_docs", "Id", 10).getString("SHZT"));
-		assertEquals("approved", row("flow_instances", "SqID", 9).getString("Status"));
+		awaitFinish(flow);
+		assertEquals("已审核", newest("dispatch_docs", "Id", 10).getString("SHZT"));
+		assertEquals("approved", newest("flow_instances", "SqID", 9).getString("Status"));
 		// back on the waiting list, which reloads as it comes to the front
 		((Instrumentation) ReflectionHelpers.getField(waiting, "mInstrumentation")).callActivityOnResume(waiting);
 		assertTrue(Screens.await(new Callable<Boolean>() {
@@ -145,8 +134,8 @@ public class ApprovalJobsTest {
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
 			assertFalse("progress dialog left showing", d instanceof LoadProgressDialog && d.isShowing());
 		assertEquals(null, Screens.next(feedback));
-		assertEquals("审核失败", row("dispatch_docs", "Id", 8).getString("SHZT"));
-		assertEquals("供餐时间需再征求意见。", row("flow_todo", "Id", 11).getString("QbIdea"));
+		assertEquals("审核失败", newest("dispatch_docs", "Id", 8).getString("SHZT"));
+		assertEquals("供餐时间需再征求意见。", newest("flow_todo", "Id", 11).getString("QbIdea"));
 	}
 
 	@Test
@@ -162,7 +151,7 @@ public class ApprovalJobsTest {
 			}
 		}));
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
-		awaitFinished(flow);
+		awaitFinish(flow);
 		feedback = openItem(openWaiting("liuyang"), "李娜的请假申请：家中有事");
 		submit(feedback, R.id.layout_signed_nopass, "近期工作紧张，请调整时间。");
 
@@ -181,7 +170,7 @@ public class ApprovalJobsTest {
 		((EditText) feedback.findViewById(R.id.edt_approval_opinion)).setText("  ");
 		feedback.findViewById(R.id.layout_signed_submit).performClick();
 		awaitToast("请输入内容");
-		assertEquals(2, row("flow_todo", "Id", 18).getInt("blStatus"));
+		assertEquals(2, newest("flow_todo", "Id", 18).getInt("blStatus"));
 	}
 
 	private static Activity openDocumentsOf(String account) {

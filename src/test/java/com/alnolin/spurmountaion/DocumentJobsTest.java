@@ -1,5 +1,8 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.awaitNext;
+import static com.alnolin.spurmountaion.Screens.newest;
+import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +73,7 @@ public class DocumentJobsTest {
 		awaitRow(words, "市政发").performClick();
 		assertEquals("市政发", text(form, R.id.edt_document_depart));
 		form.findViewById(R.id.btn_document_save).performClick();
-		final JSONObject doc = row("dispatch_docs", "Id", 1);
+		final JSONObject doc = newest("dispatch_docs", "Id", 1);
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return form.isFinishing();
@@ -103,7 +106,7 @@ public class DocumentJobsTest {
 			}
 		}));
 		assertEquals("审核中", doc.getString("SHZT"));
-		JSONObject waiting = row("flow_todo", "SqID", doc.getString("SqID"), "blStatus", 2);
+		JSONObject waiting = newest("flow_todo", "SqID", doc.getString("SqID"), "blStatus", 2);
 		assertEquals(2, waiting.getInt("UserID"));
 		assertEquals(162, waiting.getInt("NodeID"));
 		Activity list3 = openDocuments("zhangwei");
@@ -124,7 +127,7 @@ public class DocumentJobsTest {
 				return ShadowToast.showedToast("请填写公文标题");
 			}
 		}));
-		assertEquals("未提交", row("dispatch_docs", "Id", 2).getString("SHZT"));
+		assertEquals("未提交", newest("dispatch_docs", "Id", 2).getString("SHZT"));
 	}
 
 	@Test
@@ -142,13 +145,13 @@ public class DocumentJobsTest {
 		}));
 		pursue.findViewById(R.id.btn_pursue_send).performClick();
 		awaitToast("催办成功");
-		assertEquals("2", row("reminders", "DocId", 3).getString("UserId"));
+		assertEquals("2", newest("reminders", "DocId", 3).getString("UserId"));
 
 		awaitRow(list, title).performClick();
 		awaitRow(list, title).findViewById(R.id.btn_track_revoke).performClick();
 		awaitToast("撤销成功");
-		assertEquals("已撤销", row("dispatch_docs", "Id", 3).getString("SHZT"));
-		assertEquals(1, row("flow_todo", "Id", 2).getInt("blStatus"));
+		assertEquals("已撤销", newest("dispatch_docs", "Id", 3).getString("SHZT"));
+		assertEquals(1, newest("flow_todo", "Id", 2).getInt("blStatus"));
 		awaitRow(list, title, "已撤销");
 	}
 
@@ -242,11 +245,11 @@ public class DocumentJobsTest {
 				return flow.isFinishing();
 			}
 		}));
-		JSONObject doc = row("incoming_docs", "Id", 1);
+		JSONObject doc = newest("incoming_docs", "Id", 1);
 		assertEquals("审核中", doc.getString("SHZT"));
 		assertEquals("3", doc.getString("FS"));
 		assertEquals("2016-05-05", doc.getString("XCData"));
-		JSONObject waiting = row("flow_todo", "SqID", doc.getString("SqID"), "blStatus", 2);
+		JSONObject waiting = newest("flow_todo", "SqID", doc.getString("SqID"), "blStatus", 2);
 		assertEquals(4, waiting.getInt("UserID"));
 		assertEquals(172, waiting.getInt("NodeID"));
 	}
@@ -259,7 +262,7 @@ public class DocumentJobsTest {
 		awaitRow(list, sent).performClick();
 		awaitRow(list, sent).findViewById(R.id.btn_intrack_revoke).performClick();
 		awaitRow(list, sent, "已撤销");
-		assertEquals(1, row("flow_todo", "Id", 13).getInt("blStatus"));
+		assertEquals(1, newest("flow_todo", "Id", 13).getInt("blStatus"));
 		String draft = "收文标题:县政府关于申请道路维修资金的请示";
 		awaitRow(list, draft).performClick();
 		awaitRow(list, draft).findViewById(R.id.btn_intrack_delete).performClick();
@@ -283,7 +286,7 @@ public class DocumentJobsTest {
 		((EditText) form.findViewById(R.id.edt_intrack_title)).setText(" ");
 		form.findViewById(R.id.btn_intrack_save).performClick();
 		awaitToast("标题不能为空");
-		assertEquals("省政府办公厅关于做好安全生产检查的通知", row("incoming_docs", "Id", 1).getString("Title"));
+		assertEquals("省政府办公厅关于做好安全生产检查的通知", newest("incoming_docs", "Id", 1).getString("Title"));
 	}
 
 	@Test
@@ -306,10 +309,6 @@ public class DocumentJobsTest {
 	}
 
 	// ---- helpers ----
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Waits until the list shows a row with all the texts, and returns that row. */
 	static View awaitRow(final ListView list, final String... text) {
@@ -429,36 +428,11 @@ public class DocumentJobsTest {
 		return null;
 	}
 
-	/** Waits for the screen that the given one starts next. */
-	static Activity awaitNext(final Activity from) {
-		final Activity[] next = new Activity[1];
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = Screens.next(from);
-				return next[0] != null;
-			}
-		}));
-		return next[0];
-	}
-
 	static boolean hasRow(String table, String field, Object value) throws Exception {
 		JSONArray rows = Screens.server().table(table);
 		for (int i = 0; i < rows.length(); i++)
 			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
 				return true;
 		return false;
-	}
-
-	/** The last row of a stand-in table whose fields equal the values (pairs of field, value). */
-	static JSONObject row(String table, Object... match) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = rows.length() - 1; i >= 0; i--) {
-			boolean all = true;
-			for (int k = 0; k < match.length; k += 2)
-				all &= rows.getJSONObject(i).optString((String) match[k]).equals(String.valueOf(match[k + 1]));
-			if (all)
-				return rows.getJSONObject(i);
-		}
-		throw new AssertionError("no " + table + " row like " + java.util.Arrays.toString(match));
 	}
 }

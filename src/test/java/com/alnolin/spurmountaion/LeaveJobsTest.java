@@ -1,5 +1,9 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.awaitNext;
+import static com.alnolin.spurmountaion.Screens.finished;
+import static com.alnolin.spurmountaion.Screens.newest;
+import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,15 +81,15 @@ public class LeaveJobsTest {
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		assertTrue(Screens.await(finished(flow)));
 
-		JSONObject leave = row("leave_requests", "Things", "J46陪同家人就医");
+		JSONObject leave = newest("leave_requests", "Things", "J46陪同家人就医");
 		assertEquals(1, leave.getInt("StaffID"));
 		assertEquals(1, leave.getInt("HolidayTypeID"));
 		assertEquals(2, leave.getInt("State"));
-		JSONObject waiting = row("flow_todo", "SqID", row("flow_instances", "Source", "leave_requests", "SourceId", leave.getInt("ID")).getInt("SqID"), "blStatus", 2);
+		JSONObject waiting = newest("flow_todo", "SqID", newest("flow_instances", "Source", "leave_requests", "SourceId", leave.getInt("ID")).getInt("SqID"), "blStatus", 2);
 		assertEquals(2, waiting.getInt("UserID"));
 		assertEquals(72, waiting.getInt("NodeID"));
 		back();
-		assertEquals("请假中", cell(awaitRow(page, R.id.leavemanage_listview, "J46陪同家人就医"), R.id.txtAttendSignOut));
+		assertEquals("请假中", text(awaitRow(page, R.id.leavemanage_listview, "J46陪同家人就医"), R.id.txtAttendSignOut));
 	}
 
 	@Test
@@ -96,7 +100,7 @@ public class LeaveJobsTest {
 		fillLeave(form, "病假", 2, 3, "J46草稿");
 		form.findViewById(R.id.btn_leave_save).performClick();
 		assertTrue(Screens.await(finished(form)));
-		JSONObject draft = row("leave_requests", "Things", "J46草稿");
+		JSONObject draft = newest("leave_requests", "Things", "J46草稿");
 		assertEquals(1, draft.getInt("State"));
 		assertEquals("", draft.getString("FactBeginDate"));
 
@@ -143,8 +147,8 @@ public class LeaveJobsTest {
 		}));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, draft.getInt("State"));
-		JSONObject flow = row("flow_instances", "Source", "leave_requests", "SourceId", draft.getInt("ID"));
-		assertEquals(2, row("flow_todo", "SqID", flow.getInt("SqID"), "blStatus", 2).getInt("UserID"));
+		JSONObject flow = newest("flow_instances", "Source", "leave_requests", "SourceId", draft.getInt("ID"));
+		assertEquals(2, newest("flow_todo", "SqID", flow.getInt("SqID"), "blStatus", 2).getInt("UserID"));
 
 		// delete another draft
 		Screens.server().table("leave_requests").put(new JSONObject(draft.toString()).put("ID", 901).put("Things", "J46待删草稿").put("State", 1));
@@ -187,11 +191,11 @@ public class LeaveJobsTest {
 		assertEquals(6, leave.getInt("State"));
 		assertEquals("2016-05-05 18:00", leave.getString("FactEndDate"));
 		assertEquals(1, leave.getInt("StaffID"));
-		JSONObject flowRow = row("flow_instances", "Source", "leave_requests", "SourceId", 902);
-		assertEquals(4, row("flow_todo", "SqID", flowRow.getInt("SqID"), "blStatus", 2).getInt("UserID"));
+		JSONObject flowRow = newest("flow_instances", "Source", "leave_requests", "SourceId", 902);
+		assertEquals(4, newest("flow_todo", "SqID", flowRow.getInt("SqID"), "blStatus", 2).getInt("UserID"));
 		back();
 		awaitRow(page, R.id.leavemanage_listview, "J47探亲");
-		assertEquals("销假中", cell(awaitRow(page, R.id.leavemanage_listview, "J47探亲"), R.id.txtAttendSignOut));
+		assertEquals("销假中", text(awaitRow(page, R.id.leavemanage_listview, "J47探亲"), R.id.txtAttendSignOut));
 	}
 
 	@Test
@@ -208,12 +212,12 @@ public class LeaveJobsTest {
 				return ShadowToast.showedToast("签到成功");
 			}
 		}));
-		JSONObject signed = row("signins", "StaffID", 2);
+		JSONObject signed = newest("signins", "StaffID", 2);
 		assertEquals("东长安街", signed.getString("Address"));
 		back();
 		View top = awaitRow(page, R.id.signed_listview, "李娜");
-		assertEquals(signed.getString("QdTime"), cell(top, R.id.txtAttendSignIn));
-		assertEquals("东长安街", cell(top, R.id.txtAttendSignOut));
+		assertEquals(signed.getString("QdTime"), text(top, R.id.txtAttendSignIn));
+		assertEquals("东长安街", text(top, R.id.txtAttendSignOut));
 	}
 
 	@Test
@@ -235,9 +239,9 @@ public class LeaveJobsTest {
 		ListView days = (ListView) page.findViewById(R.id.inquiry_listview);
 		assertEquals(8, days.getAdapter().getCount());
 		View monday = days.getAdapter().getView(3, null, days);
-		assertEquals("2016-04-04周一", cell(monday, R.id.txtAttendDate));
-		assertEquals("09:10 迟到", cell(monday, R.id.txtAttendSignIn));
-		assertEquals("18:00", cell(monday, R.id.txtAttendSignOut));
+		assertEquals("2016-04-04周一", text(monday, R.id.txtAttendDate));
+		assertEquals("09:10 迟到", text(monday, R.id.txtAttendSignIn));
+		assertEquals("18:00", text(monday, R.id.txtAttendSignOut));
 	}
 
 	@Test
@@ -268,12 +272,12 @@ public class LeaveJobsTest {
 		final View query = ((View) page.findViewById(R.id.allquery_name).getParent().getParent().getParent());
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return "6".equals(cell(query, R.id.personin_SCQ));
+				return "6".equals(text(query, R.id.personin_SCQ));
 			}
 		}));
-		assertEquals("6", cell(query, R.id.personin_YCQ));
-		assertEquals("0", cell(query, R.id.personin_WQT));
-		assertEquals("1", cell(query, R.id.personin_CDCS));
+		assertEquals("6", text(query, R.id.personin_YCQ));
+		assertEquals("0", text(query, R.id.personin_WQT));
+		assertEquals("1", text(query, R.id.personin_CDCS));
 	}
 
 	@Test
@@ -376,7 +380,7 @@ public class LeaveJobsTest {
 	/** Taps the row with the reason, checks its state, and returns the menu that opens. */
 	private static Dialog openRow(Activity page, String things, String state) {
 		View row = awaitRow(page, R.id.leavemanage_listview, things);
-		assertEquals(state, cell(row, R.id.txtAttendSignOut));
+		assertEquals(state, text(row, R.id.txtAttendSignOut));
 		ListView list = (ListView) page.findViewById(R.id.leavemanage_listview);
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		return dialogWith(R.id.layout_Leave_Xiangqing);
@@ -479,25 +483,6 @@ public class LeaveJobsTest {
 		return null;
 	}
 
-	private static Activity awaitNext(final Activity from) {
-		final Activity[] next = new Activity[1];
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = Screens.next(from);
-				return next[0] != null;
-			}
-		}));
-		return next[0];
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String cell(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static Callable<Boolean> shows(final Activity activity, final int id, final String value) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -514,14 +499,6 @@ public class LeaveJobsTest {
 		};
 	}
 
-	private static Callable<Boolean> finished(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
 	/** The stand-in's rows of a table whose fields equal the values (pairs of field, value). */
 	private static List<JSONObject> rows(String table, Object... match) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -534,12 +511,5 @@ public class LeaveJobsTest {
 				out.add(all.getJSONObject(i));
 		}
 		return out;
-	}
-
-	/** The newest such row. */
-	private static JSONObject row(String table, Object... match) throws Exception {
-		List<JSONObject> found = rows(table, match);
-		assertFalse("no " + table + " row like " + java.util.Arrays.toString(match), found.isEmpty());
-		return found.get(0);
 	}
 }

@@ -1,8 +1,13 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.findRow;
+import static com.alnolin.spurmountaion.Screens.finished;
+import static com.alnolin.spurmountaion.Screens.pickTime;
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.toast;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +18,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.TimePicker;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -44,7 +45,6 @@ import com.alnolin.spurmountaion.activitys.MeettingRoomManageEditActivity;
 import com.alnolin.spurmountaion.activitys.MeettingsummaryActivity;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
-import com.alnolin.spurmountaion.dialog.DateTimePickerDialog;
 
 /** J43 meeting rooms, J44 meetings with their notices and minutes (desk tile 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class MeetingJobsTest {
 		Screens.shot(edit, "meeting_room_edit");
 		edit.findViewById(R.id.bt_room_save).performClick();
 		assertTrue(Screens.await(finished(edit)));
-		JSONObject room = row("meeting_rooms", "MRName", "J43洽谈室");
+		JSONObject room = findRow("meeting_rooms", "MRName", "J43洽谈室");
 		assertEquals("HY-J43", room.getString("MRCode"));
 		assertEquals("2", room.getString("ManagePerson"));
 		assertEquals("8", room.getString("CapaceNum"));
@@ -95,7 +95,7 @@ public class MeetingJobsTest {
 		ShadowToast.reset(); // the saves before showed the same toast
 		click(manage, R.id.meettingroom_listview, "J43洽谈室", R.id.btn_Item_delete);
 		assertTrue(Screens.await(toast("操作成功")));
-		assertNull(row("meeting_rooms", "MRName", "J43洽谈室"));
+		assertNull(findRow("meeting_rooms", "MRName", "J43洽谈室"));
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class MeetingJobsTest {
 		ListView list = (ListView) manage.findViewById(R.id.meettingroom_listview);
 		assertTrue(Screens.await(rowsAtLeast(list, 2)));
 		final String second = text(rows(list)[1], R.id.txt_ItemName);
-		final JSONObject room = row("meeting_rooms", "MRName", second);
+		final JSONObject room = findRow("meeting_rooms", "MRName", second);
 		String manager = room.getString("ManagePerson");
 
 		Activity details = open(manage, R.id.meettingroom_listview, second, R.id.btn_Item_details);
@@ -122,7 +122,7 @@ public class MeetingJobsTest {
 		click(manage, R.id.meettingroom_listview, second, R.id.btn_Item_delete);
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return row("meeting_rooms", "MRName", second) == null;
+				return findRow("meeting_rooms", "MRName", second) == null;
 			}
 		}));
 	}
@@ -152,7 +152,7 @@ public class MeetingJobsTest {
 		Screens.shot(edit, "meeting_edit");
 		edit.findViewById(R.id.bt_meeting_save).performClick();
 		assertTrue(Screens.await(finished(edit)));
-		JSONObject meeting = row("meetings", "MIName", "J44协调会");
+		JSONObject meeting = findRow("meetings", "MIName", "J44协调会");
 		assertEquals("刘洋", meeting.getString("Chairing"));
 		assertEquals("李娜", meeting.getString("Clerk"));
 		assertEquals("1,3", meeting.getString("Participant"));
@@ -180,7 +180,7 @@ public class MeetingJobsTest {
 		Screens.shot(notice, "meeting_notice");
 		notice.findViewById(R.id.bt_meeting_notict_public).performClick();
 		assertTrue(Screens.await(finished(notice)));
-		JSONObject stored = row("meeting_notices", "Title", "关于召开J44协调会的通知");
+		JSONObject stored = findRow("meeting_notices", "Title", "关于召开J44协调会的通知");
 		assertEquals(id, stored.getInt("MIID"));
 		assertEquals("1", stored.getString("NoticeRange"));
 		assertEquals("1,2", stored.getString("NoticeType"));
@@ -193,7 +193,7 @@ public class MeetingJobsTest {
 		Screens.shot(summary, "meeting_summary");
 		summary.findViewById(R.id.bt_meeting_summary_public).performClick();
 		assertTrue(Screens.await(finished(summary)));
-		assertEquals(String.valueOf(id), row("meeting_summaries", "MSTitle", "J44协调会纪要").getString("MIID"));
+		assertEquals(String.valueOf(id), findRow("meeting_summaries", "MSTitle", "J44协调会纪要").getString("MIID"));
 
 		final Activity details = open(manage, R.id.meetting_listview, "J44协调会", R.id.btn_Item_details);
 		assertTrue(details instanceof MeetingDetailsActivity);
@@ -208,8 +208,8 @@ public class MeetingJobsTest {
 		ShadowToast.reset(); // the saves before showed the same toast
 		click(manage, R.id.meetting_listview, "J44协调会", R.id.btn_Item_delete);
 		assertTrue(Screens.await(toast("操作成功")));
-		assertNull(row("meetings", "MIName", "J44协调会"));
-		assertNull(row("meeting_notices", "Title", "关于召开J44协调会的通知"));
+		assertNull(findRow("meetings", "MIName", "J44协调会"));
+		assertNull(findRow("meeting_notices", "Title", "关于召开J44协调会的通知"));
 	}
 
 	@Test
@@ -225,7 +225,7 @@ public class MeetingJobsTest {
 		type(edit, R.id.edt_meeting_explain, "各区县分管领导参加");
 		edit.findViewById(R.id.bt_meeting_save).performClick();
 		assertTrue(Screens.await(finished(edit)));
-		JSONObject meeting = row("meetings", "MIName", "城市环境整治工作会议");
+		JSONObject meeting = findRow("meetings", "MIName", "城市环境整治工作会议");
 		assertEquals(2, meeting.getInt("ID"));
 		assertEquals("各区县分管领导参加", meeting.getString("Des"));
 		assertEquals("1,3,4", meeting.getString("Participant"));
@@ -242,7 +242,7 @@ public class MeetingJobsTest {
 		type(room, R.id.edt_room_numbers, "HY-EMPTY");
 		room.findViewById(R.id.bt_room_save).performClick();
 		assertEquals("会议室名称不能为空", ShadowToast.getTextOfLatestToast());
-		assertNull(row("meeting_rooms", "MRCode", "HY-EMPTY"));
+		assertNull(findRow("meeting_rooms", "MRCode", "HY-EMPTY"));
 
 		manage.findViewById(R.id.rbt_meetting).performClick();
 		assertTrue(Screens.await(shows(manage, R.id.txt_word, "发布")));
@@ -257,7 +257,7 @@ public class MeetingJobsTest {
 		meeting.findViewById(R.id.bt_meeting_save).performClick();
 		assertEquals("开始时间不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(meeting.isFinishing());
-		assertNull(row("meetings", "MIName", "无时间的会议"));
+		assertNull(findRow("meetings", "MIName", "无时间的会议"));
 	}
 
 	@Test
@@ -312,21 +312,6 @@ public class MeetingJobsTest {
 				box.setChecked(true);
 		}
 		picker[0].findViewById(R.id.layout_choseperson_save).performClick();
-	}
-
-	/** Picks the given day from today at the given hour in the open time picker. */
-	private static void pickTime(int days, int hour) {
-		Dialog d = null;
-		for (Dialog shown : ShadowDialog.getShownDialogs())
-			if (shown instanceof DateTimePickerDialog && shown.isShowing())
-				d = shown;
-		assertNotNull(d);
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		((DatePicker) d.findViewById(R.id.dpPicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		((TimePicker) d.findViewById(R.id.tpPicker)).setHour(hour);
-		((TimePicker) d.findViewById(R.id.tpPicker)).setMinute(0);
-		d.findViewById(R.id.btn_datepicker_ok).performClick();
 	}
 
 	/** Waits until the list shows a row named so, and returns it. */
@@ -396,42 +381,5 @@ public class MeetingJobsTest {
 				return value.equals(text(activity, id));
 			}
 		};
-	}
-
-	private static Callable<Boolean> finished(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
-	private static Callable<Boolean> toast(final String message) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast(message);
-			}
-		};
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		((TextView) activity.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** The stand-in's row whose field holds value, or null. */
-	private static JSONObject row(String table, String field, String value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (value.equals(rows.getJSONObject(i).optString(field)))
-				return rows.getJSONObject(i);
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.findRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -121,7 +122,7 @@ public class ScheduleJobsTest {
 				return write.isFinishing();
 			}
 		}));
-		JSONObject row = row("schedule_items", "Title", "新日程" + tag);
+		JSONObject row = findRow("schedule_items", "Title", "新日程" + tag);
 		assertEquals(1, row.getInt("UserID"));
 		assertEquals(8, row.getInt("ClassID"));
 		assertEquals(2, row.getInt("Status"));
@@ -152,7 +153,7 @@ public class ScheduleJobsTest {
 				return edit.isFinishing();
 			}
 		}));
-		JSONObject row = row("schedule_items", "ID", String.valueOf(id));
+		JSONObject row = findRow("schedule_items", "ID", String.valueOf(id));
 		assertEquals("已改" + tag, row.getString("Title"));
 		assertEquals(1, row.getInt("Status"));
 
@@ -162,7 +163,7 @@ public class ScheduleJobsTest {
 		rowButton(schedule, "已改" + tag, R.id.btn_scheduld_delete).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return row("schedule_items", "ID", String.valueOf(id)) == null;
+				return findRow("schedule_items", "ID", String.valueOf(id)) == null;
 			}
 		}));
 	}
@@ -178,7 +179,7 @@ public class ScheduleJobsTest {
 		awaitTypes(write);
 		write.findViewById(R.id.btn_job_submit).performClick();
 		assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
-		assertNull(row("schedule_items", "Title", "无类别" + tag));
+		assertNull(findRow("schedule_items", "Title", "无类别" + tag));
 	}
 
 	@Test
@@ -233,7 +234,7 @@ public class ScheduleJobsTest {
 				return edit.isFinishing();
 			}
 		}));
-		JSONObject task = row("coop_tasks", "Title", "协同" + tag);
+		JSONObject task = findRow("coop_tasks", "Title", "协同" + tag);
 		assertEquals("2", task.getString("Members"));
 		assertEquals("2", task.getString("Style"));
 
@@ -277,8 +278,8 @@ public class ScheduleJobsTest {
 				return edit.isFinishing();
 			}
 		}));
-		assertEquals("任务改" + tag, row("coop_tasks", "ID", ID).getString("Title"));
-		assertEquals("1", row("coop_tasks", "ID", ID).getString("Style"));
+		assertEquals("任务改" + tag, findRow("coop_tasks", "ID", ID).getString("Title"));
+		assertEquals("1", findRow("coop_tasks", "ID", ID).getString("Style"));
 
 		schedule = openSchedule("wangqiang");
 		tab(schedule, R.id.rbt_job_synergy);
@@ -286,7 +287,7 @@ public class ScheduleJobsTest {
 		rowButton(schedule, "标题：任务改" + tag, R.id.btn_Item_delete).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return row("coop_tasks", "ID", ID) == null;
+				return findRow("coop_tasks", "ID", ID) == null;
 			}
 		}));
 	}
@@ -304,7 +305,7 @@ public class ScheduleJobsTest {
 		edit.findViewById(R.id.sysnergy_bt_save).performClick();
 		assertEquals("结束时间不能为空", ShadowToast.getTextOfLatestToast());
 		Screens.settle(300);
-		assertNull(row("coop_tasks", "Title", "无结束" + tag));
+		assertNull(findRow("coop_tasks", "Title", "无结束" + tag));
 	}
 
 	@Test
@@ -325,7 +326,7 @@ public class ScheduleJobsTest {
 				return g.isFinishing();
 			}
 		}));
-		assertEquals("请提前准备材料" + tag, row("schedule_items", "ID", String.valueOf(id)).getString("Guide"));
+		assertEquals("请提前准备材料" + tag, findRow("schedule_items", "ID", String.valueOf(id)).getString("Guide"));
 	}
 
 	@Test
@@ -403,14 +404,6 @@ public class ScheduleJobsTest {
 			if (rows.getJSONObject(i).getInt("ID") == id)
 				return i;
 		return -1;
-	}
-
-	private static JSONObject row(String table, String field, String value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(field).equals(value))
-				return rows.getJSONObject(i);
-		return null;
 	}
 
 	/** The visible TextView showing exactly this text, or null. */

@@ -1,5 +1,8 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.findRow;
+import static com.alnolin.spurmountaion.Screens.finished;
+import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +17,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.List;
@@ -62,7 +64,7 @@ public class WorkPlanJobsTest {
 		write.findViewById(R.id.btn_work_submit).performClick();
 		assertTrue(Screens.await(finished(write)));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		JSONObject plan = row("work_plans", "Title", "编写季度工作总结");
+		JSONObject plan = findRow("work_plans", "Title", "编写季度工作总结");
 		assertEquals(2, plan.getInt("ClassID"));
 		assertEquals("2", plan.getString("Members"));
 		assertEquals("16", plan.getString("ManHour"));
@@ -99,7 +101,7 @@ public class WorkPlanJobsTest {
 		write.findViewById(R.id.btn_work_submit).performClick();
 		assertTrue(Screens.await(finished(write)));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		JSONObject plan = row("work_plans", "ID", 901);
+		JSONObject plan = findRow("work_plans", "ID", 901);
 		assertEquals("走访企业调研（第二轮）", plan.getString("Title"));
 		assertEquals("30", plan.getString("ManHour"));
 		assertEquals(3, plan.getInt("ClassID"));
@@ -112,7 +114,7 @@ public class WorkPlanJobsTest {
 				return ShadowToast.showedToast("删除成功");
 			}
 		}));
-		assertNull(row("work_plans", "ID", 901));
+		assertNull(findRow("work_plans", "ID", 901));
 	}
 
 	@Test
@@ -125,7 +127,7 @@ public class WorkPlanJobsTest {
 		Screens.settle(300);
 		assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
-		assertNull(row("work_plans", "Title", "倒序日期的计划"));
+		assertNull(findRow("work_plans", "Title", "倒序日期的计划"));
 	}
 
 	@Test
@@ -175,7 +177,7 @@ public class WorkPlanJobsTest {
 		((EditText) add.findViewById(R.id.edt_log_content)).setText("三季度完成八项重点工作。");
 		add.findViewById(R.id.btn_loged_submit).performClick();
 		assertTrue(Screens.await(finished(add)));
-		JSONObject log = row("plan_logs", "Title", "第三季度推进情况");
+		JSONObject log = findRow("plan_logs", "Title", "第三季度推进情况");
 		assertEquals(1, log.getInt("ParentID"));
 		assertEquals("2026-09-30", log.getString("PostTime"));
 		assertEquals("张伟", log.getString("UserName"));
@@ -194,13 +196,13 @@ public class WorkPlanJobsTest {
 		((EditText) edit.findViewById(R.id.edt_log_content)).setText("三季度完成九项重点工作。");
 		edit.findViewById(R.id.btn_loged_submit).performClick();
 		assertTrue(Screens.await(finished(edit)));
-		assertEquals("三季度完成九项重点工作。", row("plan_logs", "Title", "第三季度推进情况").getString("Remark"));
+		assertEquals("三季度完成九项重点工作。", findRow("plan_logs", "Title", "第三季度推进情况").getString("Remark"));
 
 		new Instrumentation().callActivityOnResume(details);
 		clickLog(details, "第三季度推进情况", R.id.layout_handle_delete);
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return row("plan_logs", "Title", "第三季度推进情况") == null;
+				return findRow("plan_logs", "Title", "第三季度推进情况") == null;
 			}
 		}));
 	}
@@ -217,7 +219,7 @@ public class WorkPlanJobsTest {
 		add.findViewById(R.id.btn_loged_submit).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
-		assertNull(row("plan_logs", "Remark", "没有标题的日志"));
+		assertNull(findRow("plan_logs", "Remark", "没有标题的日志"));
 	}
 
 	@Test
@@ -235,7 +237,7 @@ public class WorkPlanJobsTest {
 		instruct.findViewById(R.id.btn_instruct_submit).performClick();
 		assertTrue(Screens.await(finished(instruct)));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("月底前完成，注意保密文件单独归档。", row("work_plans", "ID", 2).getString("Guide"));
+		assertEquals("月底前完成，注意保密文件单独归档。", findRow("work_plans", "ID", 2).getString("Guide"));
 	}
 
 	@Test
@@ -362,25 +364,5 @@ public class WorkPlanJobsTest {
 		View item = item(details, R.id.list_mainwork_item, title);
 		lv.performItemClick(item, lv.getPositionForView(item), 0);
 		ShadowDialog.getLatestDialog().findViewById(action).performClick();
-	}
-
-	private static Callable<Boolean> finished(final Activity screen) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.isFinishing();
-			}
-		};
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static JSONObject row(String table, String field, Object value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (String.valueOf(value).equals(rows.getJSONObject(i).optString(field)))
-				return rows.getJSONObject(i);
-		return null;
 	}
 }
