@@ -1,5 +1,7 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.alnolin.spurmountaion.activitys.CancelSystemActivity;
 import com.alnolin.spurmountaion.activitys.ChangeLogActivity;
@@ -75,20 +74,8 @@ public class OfficeEntryJobsTest {
 		return Screens.next(main);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static boolean toast(final String text) {
-		return Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast(text);
-			}
-		});
+	private static boolean toast(String text) {
+		return Screens.await(Screens.toast(text));
 	}
 
 	private static JSONObject staff(String account) throws Exception {

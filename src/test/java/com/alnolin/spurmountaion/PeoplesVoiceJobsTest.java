@@ -1,5 +1,8 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.newest;
+import static com.alnolin.spurmountaion.Screens.text;
+import static com.alnolin.spurmountaion.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -87,7 +89,7 @@ public class PeoplesVoiceJobsTest {
 		write.findViewById(R.id.btn_complainsubmit).performClick();
 		Activity codes = awaitNext(write);
 		assertEquals(QueryCodeActivity.class, codes.getClass());
-		JSONObject letter = row("letters", "sq_title", "投诉：办事窗口排队太久");
+		JSONObject letter = newest("letters", "sq_title", "投诉：办事窗口排队太久");
 		assertEquals(64, letter.getInt("model_id"));
 		assertEquals(202, letter.getInt("do_dept"));
 		assertEquals("投诉建议", letter.getString("pur_name"));
@@ -99,7 +101,7 @@ public class PeoplesVoiceJobsTest {
 	public void aUnitsLetterOpensAndTakesACommentThatItsCommentListShows() throws Exception {
 		Activity letters = openUnit(0);
 		View first = rowView(letters, R.id.listview_letters, 0);
-		final JSONObject letter = row("letters", "sq_title", ((TextView) first.findViewById(R.id.item_letterstitle)).getText());
+		final JSONObject letter = newest("letters", "sq_title", ((TextView) first.findViewById(R.id.item_letterstitle)).getText());
 		first.findViewById(R.id.item_letterscontent).performClick();
 		Activity details = Screens.next(letters);
 		assertEquals(LettersDetailsActivity.class, details.getClass());
@@ -115,7 +117,7 @@ public class PeoplesVoiceJobsTest {
 				return ShadowToast.showedToast("发表成功");
 			}
 		}));
-		assertEquals(letter.getInt("sq_id"), row("letter_comments", "cmt_content", "感谢回复，问题已解决。").getInt("sq_id"));
+		assertEquals(letter.getInt("sq_id"), newest("letter_comments", "cmt_content", "感谢回复，问题已解决。").getInt("sq_id"));
 
 		letters = openUnit(0);
 		first = rowView(letters, R.id.listview_letters, 0);
@@ -152,7 +154,7 @@ public class PeoplesVoiceJobsTest {
 			write.findViewById(R.id.btn_writesubmit).performClick();
 			Activity codes = awaitNext(write);
 			assertEquals(QueryCodeActivity.class, codes.getClass());
-			JSONObject letter = row("letters", "sq_title", title);
+			JSONObject letter = newest("letters", "sq_title", title);
 			assertEquals(models[i], letter.getInt("model_id"));
 			assertEquals(letter.getString("query_code"), text(codes, R.id.txt_querycode));
 
@@ -174,7 +176,7 @@ public class PeoplesVoiceJobsTest {
 		list.performItemClick(answered, list.getPositionForView(answered), 0);
 		final Activity details = Screens.next(box);
 		assertEquals(WriteLetterDetailActivity.class, details.getClass());
-		final JSONObject letter = row("letters", "sq_title", "建议增开夜班公交");
+		final JSONObject letter = newest("letters", "sq_title", "建议增开夜班公交");
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return text(details, R.id.txt_wordtitle).equals(letter.getString("sq_title"));
@@ -191,7 +193,7 @@ public class PeoplesVoiceJobsTest {
 		View first = rowView(hot, R.id.mailbox_listview, 0);
 		AbsListView list = (AbsListView) hot.findViewById(R.id.mailbox_listview);
 		final String title = ((TextView) first.findViewById(R.id.txt_title_new)).getText().toString();
-		assertEquals(130, row("letters", "sq_title", title).getInt("do_dept"));
+		assertEquals(130, newest("letters", "sq_title", title).getInt("do_dept"));
 		list.performItemClick(first, list.getPositionForView(first), 0);
 		final Activity details = Screens.next(hot);
 		assertEquals(HotTopicDetailActivity.class, details.getClass());
@@ -223,7 +225,7 @@ public class PeoplesVoiceJobsTest {
 				continue;
 			AdapterView<?> g = gridOf(holder);
 			View post = g.getChildAt(0);
-			JSONObject row = row("info", "title", ((TextView) post.findViewById(R.id.grid_news_content)).getText());
+			JSONObject row = newest("info", "title", ((TextView) post.findViewById(R.id.grid_news_content)).getText());
 			assertEquals(cat, row.getInt("cat_id"));
 			g.performItemClick(post, 0, 0);
 			Activity details = Screens.next(blog);
@@ -268,7 +270,7 @@ public class PeoplesVoiceJobsTest {
 				return ShadowToast.showedToast("保存成功");
 			}
 		}));
-		assertEquals(row.getInt("gbs_id"), row("guest_messages", "title", "旧小区加装电梯").getInt("gbs_id"));
+		assertEquals(row.getInt("gbs_id"), newest("guest_messages", "title", "旧小区加装电梯").getInt("gbs_id"));
 
 		Activity again = Screens.start(details.getIntent());
 		View newest = rowView(again, R.id.listview_mayormeterdetails, 0);
@@ -451,33 +453,11 @@ public class PeoplesVoiceJobsTest {
 		return Screens.next(from);
 	}
 
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static int select(String table, String field, Object value) throws Exception {
 		JSONArray rows = Screens.server().table(table);
 		int n = 0;
 		for (int i = 0; i < rows.length(); i++)
 			n += rows.getJSONObject(i).optString(field).equals(String.valueOf(value)) ? 1 : 0;
 		return n;
-	}
-
-	/** The newest (last) row of a stand-in table whose field equals value. */
-	private static JSONObject newest(String table, String field, Object value) throws Exception {
-		return row(table, field, value);
-	}
-
-	/** The last row of a stand-in table whose field equals value. */
-	private static JSONObject row(String table, String field, Object value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = rows.length() - 1; i >= 0; i--)
-			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
-				return rows.getJSONObject(i);
-		throw new AssertionError("no " + table + " row with " + field + "=" + value);
 	}
 }
