@@ -139,6 +139,7 @@ public class LeaveJobsTest {
 		picker.findViewById(R.id.layout_choseperson_save).performClick();
 		assertEquals("李娜", text(node, R.id.edt_dealwithperson));
 		Screens.settle(200);
+		ShadowToast.reset();	// the draft's saves showed 保存成功 too
 		node.findViewById(R.id.layout_signedflow_save).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {

@@ -160,12 +160,13 @@ public class MeetingJobsTest {
 		final int id = meeting.getInt("ID");
 
 		back();
+		assertTrue(Screens.await(Screens.answered()));	// the resumed page's own load (not started), else it may answer last
 		manage.findViewById(R.id.rbt_meet_underway).performClick();
 		await(manage, R.id.meetting_listview, "J44协调会");
 		Screens.settle(1000);
 		Screens.shot(manage, "meetings");
 		manage.findViewById(R.id.rbt_meet_nostart).performClick();
-		Screens.settle(500);
+		assertTrue(Screens.await(Screens.answered()));
 		assertFalse(names((ListView) manage.findViewById(R.id.meetting_listview)).contains("J44协调会"));
 		manage.findViewById(R.id.rbt_meet_underway).performClick();
 		await(manage, R.id.meetting_listview, "J44协调会");

@@ -65,6 +65,10 @@ public final class Screens {
 		if (server == null)
 			server = StandInServer.start();
 		server.useAsProxy();
+		if (test != RuntimeEnvironment.getApplication()) {	// a new test: earlier tests' undelivered requests don't count
+			test = RuntimeEnvironment.getApplication();
+			firstRequest = queue() == null ? 0 : queue().getSequenceNumber();
+		}
 		return server;
 	}
 
@@ -312,5 +316,35 @@ public final class Screens {
 			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, right - i * (right - 5) / 10, y, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
 		settle(400);
+	}
+
+	private static Object test;
+	private static int firstRequest;
+
+	private static com.android.volley.RequestQueue queue() {
+		try {
+			java.lang.reflect.Field f = com.alnolin.spurmountaion.utils.VolleyUtil.class.getDeclaredField("queue");
+			f.setAccessible(true);
+			return (com.android.volley.RequestQueue) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A condition for Screens.await: every request this test's screens sent has had its reply delivered. */
+	public static Callable<Boolean> answered() {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				final int[] open = new int[1];
+				if (queue() != null)
+					queue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+						public boolean apply(com.android.volley.Request<?> request) {
+							open[0] += request.getSequence() > firstRequest ? 1 : 0;
+							return false;
+						}
+					});
+				return open[0] == 0;
+			}
+		};
 	}
 }
