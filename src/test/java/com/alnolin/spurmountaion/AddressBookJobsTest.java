@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -213,10 +212,7 @@ public class AddressBookJobsTest {
 	// ---- helpers ----
 
 	private static Activity addressBook(String account) {
-		Activity desk = Screens.login(account, "123456");
-		GridView tiles = (GridView) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(6).findViewById(R.id.layout_mobile).performClick();
-		Activity book = Screens.next(desk);
+		Activity book = Screens.tile(Screens.login(account, "123456"), 6);
 		assertEquals(AddressBookActivity.class, book.getClass());
 		return book;
 	}

@@ -47,10 +47,7 @@ public class ApprovalJobsTest {
 
 	/** Desk tile 8 lists what waits for the staff member. */
 	private static Activity openWaiting(String account) {
-		Activity desk = Screens.login(account, "123456");
-		ViewGroup tiles = (ViewGroup) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(8).findViewById(R.id.layout_mobile).performClick();
-		Activity waiting = Screens.next(desk);
+		Activity waiting = Screens.tile(Screens.login(account, "123456"), 8);
 		assertTrue(waiting instanceof WaitMattersActivity);
 		return waiting;
 	}
@@ -174,8 +171,6 @@ public class ApprovalJobsTest {
 	}
 
 	private static Activity openDocumentsOf(String account) {
-		Activity desk = Screens.login(account, "123456");
-		((ViewGroup) desk.findViewById(R.id.mobile_gridview)).getChildAt(2).findViewById(R.id.layout_mobile).performClick();
-		return Screens.next(desk);
+		return Screens.tile(Screens.login(account, "123456"), 2);
 	}
 }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +48,7 @@ public class DocumentJobsTest {
 
 	/** Desk tile 2 opens the document screen; its first page lists my outgoing documents. */
 	private Activity openDocuments(String account) {
-		Activity desk = Screens.login(account, "123456");
-		ViewGroup tiles = (ViewGroup) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(2).findViewById(R.id.layout_mobile).performClick();
-		Activity docs = Screens.next(desk);
+		Activity docs = Screens.tile(Screens.login(account, "123456"), 2);
 		assertTrue(docs instanceof OfficialDocManageActivity);
 		return docs;
 	}
@@ -429,10 +425,6 @@ public class DocumentJobsTest {
 	}
 
 	static boolean hasRow(String table, String field, Object value) throws Exception {
-		JSONArray rows = Screens.server().table(table);
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(field).equals(String.valueOf(value)))
-				return true;
-		return false;
+		return Screens.findRow(table, field, value) != null;
 	}
 }

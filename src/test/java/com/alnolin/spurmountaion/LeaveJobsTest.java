@@ -3,6 +3,7 @@ package com.alnolin.spurmountaion;
 import static com.alnolin.spurmountaion.Screens.awaitNext;
 import static com.alnolin.spurmountaion.Screens.finished;
 import static com.alnolin.spurmountaion.Screens.newest;
+import static com.alnolin.spurmountaion.Screens.shows;
 import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -481,22 +482,6 @@ public class LeaveJobsTest {
 					return v;
 			}
 		return null;
-	}
-
-	private static Callable<Boolean> shows(final Activity activity, final int id, final String value) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return value.equals(text(activity, id));
-			}
-		};
-	}
-
-	private static Callable<Boolean> shows(final Activity activity, final String value) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return Screens.texts(activity).contains(value);
-			}
-		};
 	}
 
 	/** The stand-in's rows of a table whose fields equal the values (pairs of field, value). */

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -171,10 +170,7 @@ public class MailJobsTest {
 
 	/** Logs in and opens desk tile 0, the mail screen. */
 	private static Activity mailDesk(String account) {
-		Activity desk = Screens.login(account, "123456");
-		GridView tiles = (GridView) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(0).findViewById(R.id.layout_mobile).performClick();
-		return Screens.next(desk);
+		return Screens.tile(Screens.login(account, "123456"), 0);
 	}
 
 	private static Activity pickMailbox(String account, String address) {

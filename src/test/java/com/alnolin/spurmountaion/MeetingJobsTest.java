@@ -3,6 +3,7 @@ package com.alnolin.spurmountaion;
 import static com.alnolin.spurmountaion.Screens.findRow;
 import static com.alnolin.spurmountaion.Screens.finished;
 import static com.alnolin.spurmountaion.Screens.pickTime;
+import static com.alnolin.spurmountaion.Screens.shows;
 import static com.alnolin.spurmountaion.Screens.text;
 import static com.alnolin.spurmountaion.Screens.toast;
 import static com.alnolin.spurmountaion.Screens.type;
@@ -371,14 +372,6 @@ public class MeetingJobsTest {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list).length >= n;
-			}
-		};
-	}
-
-	private static Callable<Boolean> shows(final Activity activity, final int id, final String value) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return value.equals(text(activity, id));
 			}
 		};
 	}

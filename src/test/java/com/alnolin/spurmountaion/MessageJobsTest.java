@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -328,10 +327,7 @@ public class MessageJobsTest {
 
 	/** Logs in and opens desk tile 3, the short messages. */
 	private static Activity messages(String account) {
-		Activity desk = Screens.login(account, "123456");
-		GridView tiles = (GridView) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(3).findViewById(R.id.layout_mobile).performClick();
-		Activity list = Screens.next(desk);
+		Activity list = Screens.tile(Screens.login(account, "123456"), 3);
 		assertEquals(ShortMessageActivity.class, list.getClass());
 		awaitLoaded(list);
 		return list;

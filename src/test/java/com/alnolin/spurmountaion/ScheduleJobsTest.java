@@ -379,10 +379,7 @@ public class ScheduleJobsTest {
 
 	/** Logs the account in and opens desk tile 4. */
 	private static Activity openSchedule(String account) {
-		Activity desk = Screens.login(account, "123456");
-		GridView tiles = (GridView) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(4).findViewById(R.id.layout_mobile).performClick();
-		Activity schedule = Screens.next(desk);
+		Activity schedule = Screens.tile(Screens.login(account, "123456"), 4);
 		assertTrue(schedule instanceof JobScheduleListActivity);
 		return schedule;
 	}

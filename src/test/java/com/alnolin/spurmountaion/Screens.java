@@ -313,4 +313,28 @@ public final class Screens {
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
 		settle(400);
 	}
+
+	/** A condition for Screens.await: the TextView with the id on the screen reads value. */
+	public static Callable<Boolean> shows(final Activity activity, final int id, final String value) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return value.equals(text(activity, id));
+			}
+		};
+	}
+
+	/** A condition for Screens.await: the screen shows the text. */
+	public static Callable<Boolean> shows(final Activity activity, final String value) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(activity).contains(value);
+			}
+		};
+	}
+
+	/** Taps tile INDEX of the mobile-office desk and starts the screen it asks for. */
+	public static Activity tile(Activity desk, int index) {
+		((ViewGroup) desk.findViewById(R.id.mobile_gridview)).getChildAt(index).findViewById(R.id.layout_mobile).performClick();
+		return next(desk);
+	}
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -266,9 +265,7 @@ public class WorkPlanJobsTest {
 
 	/** Desk tile 1, the work plans. */
 	private static Activity openPlans(Activity desk) {
-		GridView tiles = (GridView) desk.findViewById(R.id.mobile_gridview);
-		tiles.getChildAt(1).findViewById(R.id.layout_mobile).performClick();
-		Activity plans = Screens.next(desk);
+		Activity plans = Screens.tile(desk, 1);
 		assertTrue(plans instanceof WorkArrangeMentActivity);
 		return plans;
 	}
