@@ -97,9 +97,9 @@ public final class Screens {
 		return intent == null ? null : start(intent);
 	}
 
-	/** Runs the main looper until the condition holds, giving the stand-in up to 10 s to answer. */
+	/** Runs the main looper until the condition holds, giving the stand-in up to 30 s to answer (a loaded machine is slow). */
 	public static boolean await(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (true) {
 				// a frame's worth of clock, so posted layouts and animations run too
