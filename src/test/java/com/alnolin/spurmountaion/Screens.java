@@ -101,9 +101,9 @@ public final class Screens {
 		return intent == null ? null : start(intent);
 	}
 
-	/** Runs the main looper until the condition holds, giving the stand-in up to 10 s to answer. */
+	/** Runs the main looper until the condition holds, giving the stand-in up to 30 s to answer (a loaded machine is slow). */
 	public static boolean await(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (true) {
 				// a frame's worth of clock, so posted layouts and animations run too
@@ -316,6 +316,30 @@ public final class Screens {
 			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, right - i * (right - 5) / 10, y, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, y, 0));
 		settle(400);
+	}
+
+	/** A condition for Screens.await: the TextView with the id on the screen reads value. */
+	public static Callable<Boolean> shows(final Activity activity, final int id, final String value) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return value.equals(text(activity, id));
+			}
+		};
+	}
+
+	/** A condition for Screens.await: the screen shows the text. */
+	public static Callable<Boolean> shows(final Activity activity, final String value) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(activity).contains(value);
+			}
+		};
+	}
+
+	/** Taps tile INDEX of the mobile-office desk and starts the screen it asks for. */
+	public static Activity tile(Activity desk, int index) {
+		((ViewGroup) desk.findViewById(R.id.mobile_gridview)).getChildAt(index).findViewById(R.id.layout_mobile).performClick();
+		return next(desk);
 	}
 
 	private static Object test;
