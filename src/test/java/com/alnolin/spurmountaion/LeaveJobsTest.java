@@ -144,7 +144,7 @@ public class LeaveJobsTest {
 		node.findViewById(R.id.layout_signedflow_save).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return ShadowToast.getTextOfLatestToast().startsWith("保存");
+				return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存");
 			}
 		}));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
