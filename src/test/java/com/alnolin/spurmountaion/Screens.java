@@ -65,6 +65,10 @@ public final class Screens {
 		if (server == null)
 			server = StandInServer.start();
 		server.useAsProxy();
+		if (test != RuntimeEnvironment.getApplication()) {	// a new test: earlier tests' undelivered requests don't count
+			test = RuntimeEnvironment.getApplication();
+			firstRequest = queue() == null ? 0 : queue().getSequenceNumber();
+		}
 		return server;
 	}
 
@@ -336,5 +340,35 @@ public final class Screens {
 	public static Activity tile(Activity desk, int index) {
 		((ViewGroup) desk.findViewById(R.id.mobile_gridview)).getChildAt(index).findViewById(R.id.layout_mobile).performClick();
 		return next(desk);
+	}
+
+	private static Object test;
+	private static int firstRequest;
+
+	private static com.android.volley.RequestQueue queue() {
+		try {
+			java.lang.reflect.Field f = com.alnolin.spurmountaion.utils.VolleyUtil.class.getDeclaredField("queue");
+			f.setAccessible(true);
+			return (com.android.volley.RequestQueue) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A condition for Screens.await: every request this test's screens sent has had its reply delivered. */
+	public static Callable<Boolean> answered() {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				final int[] open = new int[1];
+				if (queue() != null)
+					queue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+						public boolean apply(com.android.volley.Request<?> request) {
+							open[0] += request.getSequence() > firstRequest ? 1 : 0;
+							return false;
+						}
+					});
+				return open[0] == 0;
+			}
+		};
 	}
 }
