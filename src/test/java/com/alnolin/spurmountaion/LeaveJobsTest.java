@@ -226,7 +226,7 @@ public class LeaveJobsTest {
 	public void myAttendanceForAChosenRangeShowsTheCountsAndTheDays() throws Exception {
 		final Activity page = openAttendance("zhangwei");
 		page.findViewById(R.id.rbt_check_alongselect).performClick();
-		Screens.settle(300);
+		assertTrue(Screens.await(Screens.answered()));	// the page's own query, else it may answer after ours
 		page.findViewById(R.id.rbt_person_custom).performClick();
 		page.findViewById(R.id.personinquiry_fristdate).performClick();
 		pickDate(2016, 4, 1);
@@ -250,7 +250,7 @@ public class LeaveJobsTest {
 	public void aColleaguesAttendanceIsShownForThePersonChosen() throws Exception {
 		final Activity page = openAttendance("zhangwei");
 		page.findViewById(R.id.rbt_check_allselect).performClick();
-		Screens.settle(300);
+		assertTrue(Screens.await(Screens.answered()));
 		page.findViewById(R.id.allquery_name).performClick();
 		final Dialog picker = dialogWith(R.id.layout_choseperson_save);
 		final Spinner departs = (Spinner) picker.findViewById(R.id.spinner_selected);
@@ -264,7 +264,7 @@ public class LeaveJobsTest {
 		picker.findViewById(R.id.layout_choseperson_save).performClick();
 		assertEquals("王强", text(page, R.id.allquery_name));
 		assertEquals("人力资源和社会保障局", text(page, R.id.allquery_depart));
-		Screens.settle(1000);
+		assertTrue(Screens.await(Screens.answered()));	// the chosen person's default query, else it may answer after ours
 		page.findViewById(R.id.rbtallquer_custom).performClick();
 		page.findViewById(R.id.allquerinquiry_fristdate).performClick();
 		pickDate(2016, 4, 1);
