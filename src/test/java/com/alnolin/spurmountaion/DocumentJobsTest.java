@@ -1,6 +1,9 @@
 package com.alnolin.spurmountaion;
 
 import static com.alnolin.spurmountaion.Screens.awaitNext;
+import static com.alnolin.spurmountaion.Screens.checkBox;
+import static com.alnolin.spurmountaion.Screens.dialogWith;
+import static com.alnolin.spurmountaion.Screens.pickHandler;
 import static com.alnolin.spurmountaion.Screens.newest;
 import static com.alnolin.spurmountaion.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -318,20 +321,6 @@ public class DocumentJobsTest {
 		return found[0];
 	}
 
-	/** On the flow screen: the handler dialog, by person, checks the one named and confirms. */
-	static void pickHandler(Activity flow, String name) {
-		flow.findViewById(R.id.btn_signedflow_chose).performClick();
-		final Dialog picker = dialogWith(R.id.chk_signed_operator);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return picker.findViewById(R.id.layout_person_signedchose).getVisibility() == View.VISIBLE;
-			}
-		}));
-		picker.findViewById(R.id.chk_signed_operator).performClick();
-		checkBox(picker, name).setChecked(true);
-		picker.findViewById(R.id.layout_chosesigned_save).performClick();
-		assertEquals(name, text(flow, R.id.edt_dealwithperson));
-	}
 
 	/** Clicks the list's row with the text as a user does (through the list's item listener). */
 	static void clickItem(ListView list, String text) {
@@ -391,38 +380,8 @@ public class DocumentJobsTest {
 		return false;
 	}
 
-	/** The latest shown dialog holding a view with the id (progress dialogs come and go beside it). */
-	static Dialog dialogWith(int id) {
-		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).findViewById(id) != null)
-				return shown.get(i);
-		throw new AssertionError("no dialog with view " + id);
-	}
 
-	/** Waits for the check box with the text in a dialog. */
-	static CheckBox checkBox(final Dialog dialog, final String text) {
-		final CheckBox[] found = new CheckBox[1];
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				found[0] = find(dialog.getWindow().getDecorView(), text);
-				return found[0] != null;
-			}
-		}));
-		return found[0];
-	}
 
-	private static CheckBox find(View view, String text) {
-		if (view instanceof CheckBox && ((CheckBox) view).getText().toString().equals(text))
-			return (CheckBox) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				CheckBox c = find(((ViewGroup) view).getChildAt(i), text);
-				if (c != null)
-					return c;
-			}
-		return null;
-	}
 
 	static boolean hasRow(String table, String field, Object value) throws Exception {
 		return Screens.findRow(table, field, value) != null;

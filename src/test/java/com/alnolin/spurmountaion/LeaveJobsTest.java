@@ -1,6 +1,9 @@
 package com.alnolin.spurmountaion;
 
 import static com.alnolin.spurmountaion.Screens.awaitNext;
+import static com.alnolin.spurmountaion.Screens.checkBox;
+import static com.alnolin.spurmountaion.Screens.dialogWith;
+import static com.alnolin.spurmountaion.Screens.pickHandler;
 import static com.alnolin.spurmountaion.Screens.finished;
 import static com.alnolin.spurmountaion.Screens.newest;
 import static com.alnolin.spurmountaion.Screens.shows;
@@ -364,20 +367,6 @@ public class LeaveJobsTest {
 		((EditText) form.findViewById(R.id.edt_leave_content)).setText(things);
 	}
 
-	/** Picks the handler of the next node in the flow screen's dialog, by name. */
-	private static void pickHandler(Activity flow, String name) {
-		flow.findViewById(R.id.btn_signedflow_chose).performClick();
-		final Dialog picker = dialogWith(R.id.chk_signed_operator);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return picker.findViewById(R.id.layout_person_signedchose).getVisibility() == View.VISIBLE;
-			}
-		}));
-		picker.findViewById(R.id.chk_signed_operator).performClick();
-		checkBox(picker, name).setChecked(true);
-		picker.findViewById(R.id.layout_chosesigned_save).performClick();
-		assertEquals(name, text(flow, R.id.edt_dealwithperson));
-	}
 
 	/** Taps the row with the reason, checks its state, and returns the menu that opens. */
 	private static Dialog openRow(Activity page, String things, String state) {
@@ -412,14 +401,6 @@ public class LeaveJobsTest {
 		return p;
 	}
 
-	/** The latest shown dialog holding a view with the id. */
-	private static Dialog dialogWith(int id) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null)
-				return shown.get(i);
-		throw new AssertionError("no dialog with view " + id);
-	}
 
 	/** Waits until the list shows a row with the text, and returns that row. */
 	private static View awaitRow(Activity page, int id, final String text) {
@@ -450,9 +431,6 @@ public class LeaveJobsTest {
 		};
 	}
 
-	private static CheckBox checkBox(final Dialog dialog, final String text) {
-		return (CheckBox) awaitButton(dialog, text, CheckBox.class);
-	}
 
 	private static RadioButton radio(final Dialog dialog, final String text) {
 		return (RadioButton) awaitButton(dialog, text, RadioButton.class);

@@ -1,5 +1,6 @@
 package com.alnolin.spurmountaion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -370,5 +372,53 @@ public final class Screens {
 				return open[0] == 0;
 			}
 		};
+	}
+
+	/** On a flow screen, picks the handler by name in SignedFlowPathDialog, as a user does. */
+	public static void pickHandler(Activity flow, String name) {
+		flow.findViewById(R.id.btn_signedflow_chose).performClick();
+		final Dialog picker = dialogWith(R.id.chk_signed_operator);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.findViewById(R.id.layout_person_signedchose).getVisibility() == View.VISIBLE;
+			}
+		}));
+		picker.findViewById(R.id.chk_signed_operator).performClick();
+		checkBox(picker, name).setChecked(true);
+		picker.findViewById(R.id.layout_chosesigned_save).performClick();
+		assertEquals(name, text(flow, R.id.edt_dealwithperson));
+	}
+
+	/** The newest dialog still showing that holds a view with this id. */
+	public static Dialog dialogWith(int id) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null)
+				return shown.get(i);
+		throw new AssertionError("no dialog with view " + id);
+	}
+
+	/** Waits until the dialog shows a check box with this text, and returns it. */
+	public static CheckBox checkBox(final Dialog dialog, final String text) {
+		final CheckBox[] found = new CheckBox[1];
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				found[0] = checkBoxIn(dialog.getWindow().getDecorView(), text);
+				return found[0] != null;
+			}
+		}));
+		return found[0];
+	}
+
+	private static CheckBox checkBoxIn(View view, String text) {
+		if (view instanceof CheckBox && ((CheckBox) view).getText().toString().equals(text))
+			return (CheckBox) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				CheckBox c = checkBoxIn(((ViewGroup) view).getChildAt(i), text);
+				if (c != null)
+					return c;
+			}
+		return null;
 	}
 }
