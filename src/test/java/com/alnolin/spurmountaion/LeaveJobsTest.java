@@ -55,6 +55,7 @@ import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.ResumptionFromLeaveActivity;
 import com.alnolin.spurmountaion.dialog.AnnualTimeDialog;
 import com.alnolin.spurmountaion.dialog.DateTimePickerDialog;
+import com.amap.api.location.AMapLocationClient;
 
 /** J46 apply for leave, J47 report back, J48 check in, J49 my attendance, J50 a colleague's (desk tile 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +224,13 @@ public class LeaveJobsTest {
 		View top = awaitRow(page, R.id.signed_listview, "李娜");
 		assertEquals(signed.getString("QdTime"), text(top, R.id.txtAttendSignIn));
 		assertEquals("东长安街", text(top, R.id.txtAttendSignOut));
+		// a check-in after the position moved is stored at the new place
+		System.setProperty(AMapLocationClient.PROPERTY, "38.98,106.38,北京中路");
+		ShadowToast.reset();
+		button.performClick();
+		assertTrue(Screens.await(Screens.toast("签到成功")));
+		System.clearProperty(AMapLocationClient.PROPERTY);
+		assertEquals("北京中路", newest("signins", "StaffID", 2).getString("Address"));
 	}
 
 	@Test

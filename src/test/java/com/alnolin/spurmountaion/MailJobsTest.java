@@ -84,13 +84,16 @@ public class MailJobsTest {
 		awaitFinish(edit);
 		assertEquals("家庭邮箱", row("mail_bindings", "MailAddress", "zw.home@mail.example").getString("Remark"));
 
-		// unbind it
+		// unbind it: the row below takes its place and opens its own mailbox
+		Screens.server().table("mail_bindings").put(new JSONObject().put("ID", 90).put("StaffID", 1).put("MailAddress", "zw.old@mail.example"));
 		awaitRow(list, "zw.home@mail.example").findViewById(R.id.btn_inbox_delete).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.showedToast("删除成功") && find(list, "zw.home@mail.example") == null;
 			}
 		}));
+		awaitRow(list, "zw.old@mail.example").performClick();
+		assertEquals("zw.old@mail.example", text(Screens.next(boxes), R.id.emailmanage_name));
 
 		// pick the work mailbox for the mail screens
 		awaitRow(list, "zhangwei@mail.example").performClick();

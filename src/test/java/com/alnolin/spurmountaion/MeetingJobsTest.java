@@ -81,6 +81,17 @@ public class MeetingJobsTest {
 		assertEquals("HY-J43", room.getString("MRCode"));
 		assertEquals("2", room.getString("ManagePerson"));
 		assertEquals("8", room.getString("CapaceNum"));
+		// 清空 forgets the chosen manager too
+		manage.findViewById(R.id.imgbtn_search).performClick();
+		Activity cleared = Screens.next(manage);
+		cleared.findViewById(R.id.bt_room_addperson).performClick();
+		choose("刘洋");
+		cleared.findViewById(R.id.bt_room_reset).performClick();
+		type(cleared, R.id.edt_room_numbers, "HY-J43B");
+		type(cleared, R.id.edt_room_name, "J43会客室");
+		cleared.findViewById(R.id.bt_room_save).performClick();
+		assertTrue(Screens.await(finished(cleared)));
+		assertEquals("0", findRow("meeting_rooms", "MRName", "J43会客室").getString("ManagePerson"));
 
 		back();
 		View item = await(manage, R.id.meettingroom_listview, "J43洽谈室");
@@ -157,7 +168,7 @@ public class MeetingJobsTest {
 		assertEquals("刘洋", meeting.getString("Chairing"));
 		assertEquals("李娜", meeting.getString("Clerk"));
 		assertEquals("1,3", meeting.getString("Participant"));
-		assertEquals("1", meeting.getString("Registrant"));
+		assertEquals("2", meeting.getString("Registrant"));
 		final int id = meeting.getInt("ID");
 
 		back();
@@ -186,6 +197,7 @@ public class MeetingJobsTest {
 		assertEquals(id, stored.getInt("MIID"));
 		assertEquals("1", stored.getString("NoticeRange"));
 		assertEquals("1,2", stored.getString("NoticeType"));
+		assertEquals("2", stored.getString("AddPerson"));
 
 		final Activity summary = open(manage, R.id.meetting_listview, "J44协调会", R.id.btn_Item_summary);
 		assertTrue(summary instanceof MeettingsummaryActivity);
@@ -202,6 +214,8 @@ public class MeetingJobsTest {
 		assertTrue(Screens.await(shows(details, R.id.meeting_name, "J44协调会")));
 		assertEquals("进行中", text(details, R.id.meeting_state));
 		assertEquals("J44协调会纪要", text(details, R.id.meeting_summary_titile));
+		assertEquals("张伟,王强", text(details, R.id.meeting_inpersons));
+		assertEquals("李娜", text(details, R.id.meeting_summary_person));
 		ListView notices = (ListView) details.findViewById(R.id.meettingdetails_listview);
 		assertEquals(1, notices.getAdapter().getCount());
 		assertEquals("关于召开J44协调会的通知", text(notices.getAdapter().getView(0, null, notices), R.id.meeting_notice_title));
@@ -281,7 +295,7 @@ public class MeetingJobsTest {
 
 	/** Logs in, taps desk tile 5 and starts the meeting screen it asks for. */
 	private Activity openMeetings() {
-		Activity desk = Screens.login();
+		Activity desk = Screens.login("lina", "123456");
 		GridView tiles = (GridView) desk.findViewById(R.id.mobile_gridview);
 		tiles.getChildAt(5).findViewById(R.id.layout_mobile).performClick();
 		Intent intent = shadowOf(desk).getNextStartedActivity();

@@ -278,6 +278,7 @@ public class MessageJobsTest {
 		edit.findViewById(R.id.bt_notice_save).performClick();
 		awaitFinish(edit);
 		assertEquals("各科室下班前关闭电源和门窗。", stored.getString("Content"));
+		assertEquals("15", stored.getString("Validity"));
 
 		// publish it
 		Screens.backTo(list);

@@ -85,14 +85,13 @@ public class PeoplesVoiceJobsTest {
 		type(write, R.id.edt_letterstitle, "投诉：办事窗口排队太久");
 		type(write, R.id.edt_lettercontent, "周一上午排队两个小时。");
 		type(write, R.id.edt_writeletter_code, smsCode(write, "13900000011"));
-		write.findViewById(R.id.rbt_complaintw).performClick();
-		write.findViewById(R.id.btn_complainsubmit).performClick();
+		write.findViewById(R.id.btn_complainsubmit).performClick();	// with the purpose checked by default
 		Activity codes = awaitNext(write);
 		assertEquals(QueryCodeActivity.class, codes.getClass());
 		JSONObject letter = newest("letters", "sq_title", "投诉：办事窗口排队太久");
 		assertEquals(64, letter.getInt("model_id"));
 		assertEquals(202, letter.getInt("do_dept"));
-		assertEquals("投诉建议", letter.getString("pur_name"));
+		assertEquals("政策咨询", letter.getString("pur_name"));
 		assertEquals(letter.getString("sq_code"), text(codes, R.id.txt_letternumber));
 		assertEquals(letter.getString("query_code"), text(codes, R.id.txt_querycode));
 	}

@@ -323,6 +323,7 @@ public class RemainingScreensJobsTest {
 		}));
 		assertEquals(local.getJSONArray("forecast").length(), days.getAdapter().getCount());
 		assertEquals(local.getString("l_tmp") + "~" + local.getString("h_tmp"), text(weather, R.id.tv_weather_week));
+		assertEquals(local.getString("city"), text(weather, R.id.tv_cityname));
 
 		weather.findViewById(R.id.layout_addcity).performClick();
 		Activity cities = Screens.next(weather);

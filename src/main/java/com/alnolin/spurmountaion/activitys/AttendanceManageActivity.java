@@ -72,7 +72,7 @@ public class AttendanceManageActivity extends BaseActivity implements
 		findViewById();
 		// This starts the first location request early, so an address may already be in condition
 		// when check-in is tapped.
-		setLocation();
+		setLocation(false);
 	}
 
 	private void findViewById() {
@@ -260,10 +260,7 @@ public class AttendanceManageActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.layout_handle_title:
-			// The location request is asynchronous, and submit() does not wait for it. The address
-			// sent is whatever condition holds at this moment.
-			setLocation();
-			submit();
+			setLocation(true);
 			break;
 		case R.id.txt_word:
 			Intent meet = new Intent(this, MeettingManageEditActivity.class);
@@ -280,9 +277,10 @@ public class AttendanceManageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each call starts a new request. A null result leaves the previous address in place.
+	 * Each call starts a new request. A null result leaves the previous address in place. With
+	 * submit set, the check-in is sent once the request has answered.
 	 */
-	private void setLocation() {
+	private void setLocation(final boolean submit) {
 		GaoDeMapLocation location = new GaoDeMapLocation(this);
 		location.startLocation(new GaoDeMapLocation.LocationCallBack() {
 
@@ -290,6 +288,9 @@ public class AttendanceManageActivity extends BaseActivity implements
 			public void location(AMapLocation loc) {
 				if (loc != null) {
 					condition.setAddress(loc.getStreet());
+				}
+				if (submit) {
+					submit();
 				}
 			}
 		});

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.alnolin.spurmountaion.application.BaseApplication;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
 import com.alnolin.spurmountaion.entity.MeetingNoticeEntity;
 import com.alnolin.spurmountaion.net.entity.ConditionEntity;
@@ -267,7 +268,7 @@ public class MeettingNoticeActivity extends BaseActivity implements
 			json.put("Title", meeting_notict_title.getText().toString());
 			json.put("Content", meeting_notict_content.getText().toString());
 			json.put("NoticeRange", person);
-			json.put("AddPerson", 1);
+			json.put("AddPerson", BaseApplication.getUserInfoEntity().getUserId());
 			json.put("NoticeType", setNoticeType());
 		} catch (JSONException e) {
 		}

@@ -109,10 +109,11 @@ public class MeettingRoomManageEditActivity extends BaseActivity implements View
 		edt_room_numbers.setText("");
 		edt_room_name.setText("");
 		// Clearing refills the capacity and order fields with fixed values instead of leaving them
-		// blank. The selected manager id is left as it was.
+		// blank.
 		edt_room_count.setText("20");
 		edt_room_address.setText("");
 		edt_room_manage.setText("");
+		condition.setSelectId("0");
 		edt_room_phones.setText("");
 		edt_room_reason.setText("");
 		edt_room_description.setText("");

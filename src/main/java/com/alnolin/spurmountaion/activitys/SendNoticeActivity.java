@@ -160,6 +160,7 @@ public class SendNoticeActivity extends BaseActivity implements
 			// Keeps the stored add time so that a later save sends it back unchanged.
 			condition.setAddTime(entity.getAddDate());
 			edt_notice_title.setText(entity.getTitle());
+			edt_notice_date.setText(entity.getValidity());
 			// Content arrives as HTML and is shown as styled text. On save, getText().toString()
 			// sends the text without its HTML markup.
 			edt_notice_content.setText(Html.fromHtml((entity.getContent())));

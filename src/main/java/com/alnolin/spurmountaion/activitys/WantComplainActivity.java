@@ -97,6 +97,7 @@ public class WantComplainActivity extends BaseActivity implements
 
 		condtion.setSex(1);// 性别，默认选择为 男
 		condtion.setIsagree(1);// 是否公开，默认选择为 是
+		condtion.setPurpose(1);// 目的，默认选择为 政策咨询
 	}
 
 	private void findViewById() {

@@ -217,7 +217,7 @@ public class WeatherActivity extends BaseActivity {
 		if (entity != null) {
 
 			if (Utils.isStringEmpty(name)) {
-				tvcityname.setText(condtion.getCityName());
+				tvcityname.setText(entity.getCity());
 			} else {
 				tvcityname.setText(name);
 			}

@@ -80,11 +80,7 @@ public class EmaillistAdapter extends BaseSwipeAdapter
 		// Passing parent with false takes layout params from the parent without attaching the row
 		// to it.
 		View view=inflater.inflate(R.layout.item_email_list, parent, false);
-		final EmailEntity entity=itemList.get(position);
 		final SwipeLayout swipeLayout=(SwipeLayout)view.findViewById(getSwipeLayoutResourceId(position));
-		// Listeners are bound here with the entity at this position. fillValues only writes the
-		// texts.
-		Button btnDelete=(Button)Tools.ViewHolder.get(view, R.id.btn_inbox_delete);
 		Button btnSign=(Button)Tools.ViewHolder.get(view, R.id.btn_inbox_sign);
 		// The sign button's label is replaced in code, but its click still goes to
 		// setInboxSignListener.
@@ -100,8 +96,32 @@ public class EmaillistAdapter extends BaseSwipeAdapter
 				}
 			}
 		});
-		
-		view.setOnClickListener(new View.OnClickListener() 
+		return view;
+	}
+
+	@Override
+	public void fillValues(int position, View convertView)
+	{
+		final EmailEntity entity=itemList.get(position);
+		// The background is reset to white on every fill.
+		convertView.setBackgroundColor(Color.WHITE);
+		TextView title=(TextView)convertView.findViewById(R.id.txt_inbox_title);
+		TextView datetime=(TextView)convertView.findViewById(R.id.txt_inbox_datetime);
+		View swipe_line=convertView.findViewById(R.id.line_inbox_list);
+		title.setText(entity.getMailAddress());
+		datetime.setText(entity.getNickName());
+		// True only for the last row, e.g. 5 rows gives position 4. This method only ever makes
+		// the line visible.
+		if(itemList.size()==position+1)
+		{
+			swipe_line.setVisibility(View.VISIBLE);
+		}
+		// Listeners are bound on every fill with the entity now at this position, as a reused
+		// row shows another entity.
+		final SwipeLayout swipeLayout=(SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
+		Button btnDelete=(Button)Tools.ViewHolder.get(convertView, R.id.btn_inbox_delete);
+		Button btnSign=(Button)Tools.ViewHolder.get(convertView, R.id.btn_inbox_sign);
+		convertView.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View arg0)
@@ -138,26 +158,6 @@ public class EmaillistAdapter extends BaseSwipeAdapter
 				}
 			}
 		});
-		return view;
-	}
-
-	@Override
-	public void fillValues(int position, View convertView)
-	{
-		final EmailEntity entity=itemList.get(position);
-		// The background is reset to white on every fill.
-		convertView.setBackgroundColor(Color.WHITE);
-		TextView title=(TextView)convertView.findViewById(R.id.txt_inbox_title);
-		TextView datetime=(TextView)convertView.findViewById(R.id.txt_inbox_datetime);
-		View swipe_line=convertView.findViewById(R.id.line_inbox_list);
-		title.setText(entity.getMailAddress());
-		datetime.setText(entity.getNickName());
-		// True only for the last row, e.g. 5 rows gives position 4. This method only ever makes
-		// the line visible.
-		if(itemList.size()==position+1)
-		{
-			swipe_line.setVisibility(View.VISIBLE);
-		}
 	}
 	
 	public interface SwipeInboxCallBack
