@@ -17,20 +17,11 @@ public class JPushInterface {
 	private static final String PREFS = "jpush_standin";
 	private static final String KEY_REGISTRATION_ID = "registration_id";
 
-	/** 广播 Action */
-	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	/** 点开通知的广播 Action */
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
-	/** 广播里的 extras 键 */
-	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	/** 广播里推送附加信息的键 */
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-	public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
 	private static boolean debugMode = false;
 

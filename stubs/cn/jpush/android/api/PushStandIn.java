@@ -1,10 +1,9 @@
 /*
  * A stand-in for the JPush push service (its servers and the service it runs on the device), not
  * the real SDK. The real service has no such class: this is where a notification enters. Like the
- * service, deliver() posts the notification in the status bar and broadcasts
- * ACTION_NOTIFICATION_RECEIVED; tapping the notification broadcasts ACTION_NOTIFICATION_OPENED to
- * the receivers the app's manifest declares for it (category: the app's package), both with
- * JPushInterface's extras.
+ * service, deliver() posts the notification in the status bar; tapping it broadcasts
+ * ACTION_NOTIFICATION_OPENED to the receivers the app's manifest declares for it (category: the
+ * app's package), with the sender's extras under EXTRA_EXTRA.
  */
 package cn.jpush.android.api;
 
@@ -29,9 +28,11 @@ public class PushStandIn {
 		String pkg = context.getPackageName();
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
-		PendingIntent open = PendingIntent.getBroadcast(context, id,
-				broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, pkg, id, title, alert, extras),
-				PendingIntent.FLAG_IMMUTABLE);
+		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		opened.addCategory(pkg);
+		opened.setPackage(pkg);
+		opened.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+		PendingIntent open = PendingIntent.getBroadcast(context, id, opened, PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification.Builder(context, CHANNEL)
 				.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(title)
@@ -40,18 +41,6 @@ public class PushStandIn {
 				.setAutoCancel(true)
 				.build();
 		nm.notify(id, notification);
-		context.sendBroadcast(broadcast(JPushInterface.ACTION_NOTIFICATION_RECEIVED, pkg, id, title, alert, extras));
 		return id;
-	}
-
-	private static Intent broadcast(String action, String pkg, int id, String title, String alert, String extras) {
-		Intent intent = new Intent(action);
-		intent.addCategory(pkg);
-		intent.setPackage(pkg);
-		intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, id);
-		intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title);
-		intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
-		intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
-		return intent;
 	}
 }

@@ -28,11 +28,7 @@ public class AMapLocationClient {
 			if (listener != null) {
 				listener.onLocationChanged(readLocation());
 			}
-			if (option.isOnceLocation()) {
-				started = false;
-			} else {
-				handler.postDelayed(this, option.getInterval());
-			}
+			started = false;
 		}
 	};
 

@@ -6,18 +6,11 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-	private boolean onceLocation = false;
 	private boolean needAddress = true;
-	private long interval = 2000;
 
-	/** 只定位一次 */
+	/** 只定位一次：这个替身每次开始定位都只定位一次 */
 	public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-		this.onceLocation = onceLocation;
 		return this;
-	}
-
-	public boolean isOnceLocation() {
-		return onceLocation;
 	}
 
 	/** 是否返回地址信息 */
@@ -28,15 +21,5 @@ public class AMapLocationClientOption {
 
 	public boolean isNeedAddress() {
 		return needAddress;
-	}
-
-	/** 连续定位的间隔，毫秒 */
-	public AMapLocationClientOption setInterval(long interval) {
-		this.interval = interval;
-		return this;
-	}
-
-	public long getInterval() {
-		return interval;
 	}
 }

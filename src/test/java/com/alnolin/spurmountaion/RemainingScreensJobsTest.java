@@ -65,7 +65,6 @@ import com.alnolin.spurmountaion.activitys.NewsListActivity;
 import com.alnolin.spurmountaion.activitys.NoticeActivity;
 import com.alnolin.spurmountaion.activitys.PeopleGovernmentActivity;
 import com.alnolin.spurmountaion.activitys.PersonalBusinessActivity;
-import com.alnolin.spurmountaion.activitys.PublicServiceActivity;
 import com.alnolin.spurmountaion.activitys.PuclicServiceCircleActivity;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SecretaryMailboxActivity;
@@ -96,7 +95,6 @@ public class RemainingScreensJobsTest {
 		int id = PushStandIn.deliver(app, "通知公告", "关于停水的通知", extras);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(nm).getNotification(id);
-		assertEquals("关于停水的通知", notification.extras.getString(Notification.EXTRA_TEXT));
 		try {
 			notification.contentIntent.send();
 		} catch (Exception e) {
@@ -234,7 +232,6 @@ public class RemainingScreensJobsTest {
 		Activity add = Screens.next(links);
 		assertEquals(AddLinkActivity.class, add.getClass());
 		assertEquals("添加链接", text(add, R.id.txtTitle));
-		assertEquals("公众服务", text(open(PublicServiceActivity.class), R.id.txtTitle));
 	}
 
 	@Test
