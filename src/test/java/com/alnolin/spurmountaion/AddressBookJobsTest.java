@@ -128,11 +128,7 @@ public class AddressBookJobsTest {
 
 		// a group that still holds a contact is not deleted
 		relatives.findViewById(R.id.btn_Group_delete).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("分组下还有联系人，不能删除");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("分组下还有联系人，不能删除")));
 		assertNotNull(find(list, "亲属"));
 
 		// an empty one is
@@ -158,11 +154,7 @@ public class AddressBookJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.layout_Leave_Xiangqing).performClick();
 		final Activity card = Screens.next(book);
 		assertEquals(AddressBookDetailActivity.class, card.getClass());
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(card, R.id.tv_maillist_name).equals("赵磊");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(card, R.id.tv_maillist_name, "赵磊")));
 		assertEquals("13800000012", text(card, R.id.tv_maillist_phone));
 		assertEquals("同事", text(card, R.id.tv_maillist_group));
 		card.findViewById(R.id.layout_callphone).performClick();
@@ -178,11 +170,7 @@ public class AddressBookJobsTest {
 		contact(book, "赵磊");
 		ShadowDialog.getLatestDialog().findViewById(R.id.layout_Leave_Bianji).performClick();
 		final Activity edit = Screens.next(book);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(edit, R.id.edt_maillist_name).equals("赵磊");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(edit, R.id.edt_maillist_name, "赵磊")));
 		type(edit, R.id.edt_maillist_phones, "13800000021");
 		edit.findViewById(R.id.btn_maillist_submit).performClick();
 		awaitFinish(edit);

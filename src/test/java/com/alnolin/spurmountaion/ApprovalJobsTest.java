@@ -74,11 +74,7 @@ public class ApprovalJobsTest {
 		submit(feedback, R.id.layout_signed_submit, "同意，请分管领导审核。");
 		final Activity flow = awaitNext(feedback);
 		assertTrue(flow instanceof SignedFlowPathActivity);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return Screens.texts(flow).contains("分管领导审核");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(flow, "分管领导审核")));
 		pickHandler(flow, "刘洋");
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		awaitFinish(flow);
@@ -102,11 +98,7 @@ public class ApprovalJobsTest {
 		Activity feedback = openItem(waiting, "关于做好2016年度政务信息报送工作的通知");
 		submit(feedback, R.id.layout_signed_submit, "同意签发。");
 		final Activity flow = awaitNext(feedback);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return Screens.texts(flow).contains("已是最后一个节点，提交后流程结束");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(flow, "已是最后一个节点，提交后流程结束")));
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		awaitFinish(flow);
 		assertEquals("已审核", newest("dispatch_docs", "Id", 10).getString("SHZT"));
@@ -142,11 +134,7 @@ public class ApprovalJobsTest {
 		assertEquals(View.GONE, feedback.findViewById(R.id.layout_content_fj).getVisibility());
 		submit(feedback, R.id.layout_signed_submit, "同意。");
 		final Activity flow = awaitNext(feedback);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return Screens.texts(flow).contains("已是最后一个节点，提交后流程结束");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(flow, "已是最后一个节点，提交后流程结束")));
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		awaitFinish(flow);
 		feedback = openItem(openWaiting("liuyang"), "李娜的请假申请：家中有事");

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import com.alnolin.spurmountaion.activitys.AuthorityReleaseActivity;
 import com.alnolin.spurmountaion.activitys.CharacteristicSnackActivity;
@@ -263,11 +262,7 @@ public class CityPortalJobsTest {
 		}));
 		clickRow(pageList(window, 0), 2);
 		final Activity person = Screens.next(window);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("暂无内容");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("暂无内容")));
 		assertEquals(select("ware", "ware_id", 15).getJSONObject(1).getString("title"),
 				text(person.findViewById(android.R.id.content), R.id.txt_personname));
 		assertEquals(0, ((ListView) person.findViewById(R.id.listview_personinfo)).getChildCount());
@@ -282,11 +277,7 @@ public class CityPortalJobsTest {
 		try {
 			news.findViewById(R.id.layout_exposuretable).performClick();
 			Activity list = Screens.next(news);
-			assertTrue(Screens.await(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowToast.showedToast("网络请求失败，请稍后重试");
-				}
-			}));
+			assertTrue(Screens.await(Screens.toast("网络请求失败，请稍后重试")));
 			assertEquals(2, ((ListView) list.findViewById(R.id.thiscitynewslist_listview)).getAdapter().getCount());
 		} finally {
 			Screens.server();

@@ -91,11 +91,7 @@ public class DocumentJobsTest {
 		form2.findViewById(R.id.btn_document_submit).performClick();
 		final Activity flow = awaitNext(form2);
 		assertTrue(flow instanceof SignedFlowPathActivity);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return Screens.texts(flow).contains("处室会签");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(flow, "处室会签")));
 		pickHandler(flow, "李娜");
 		assertEquals("李娜", text(flow, R.id.edt_dealwithperson));
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
@@ -121,11 +117,7 @@ public class DocumentJobsTest {
 		Activity form = Screens.next(docs);
 		((EditText) form.findViewById(R.id.edt_document_title)).setText("");
 		form.findViewById(R.id.btn_document_submit).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("请填写公文标题");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("请填写公文标题")));
 		assertEquals("未提交", newest("dispatch_docs", "Id", 2).getString("SHZT"));
 	}
 
@@ -203,11 +195,7 @@ public class DocumentJobsTest {
 		}));
 		clickItem(list, "发文标题:关于2016年一季度财政收支情况的报告");
 		final Activity details = Screens.next(docs);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(details, R.id.tv_docdeta_filetitle).equals("关于2016年一季度财政收支情况的报告");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(details, R.id.tv_docdeta_filetitle, "关于2016年一季度财政收支情况的报告")));
 		assertEquals("刘洋", text(details, R.id.tv_document_deffperson));
 	}
 
@@ -232,11 +220,7 @@ public class DocumentJobsTest {
 		form.findViewById(R.id.btn_intrack_submit).performClick();
 		final Activity flow = awaitNext(form);
 		assertTrue(flow instanceof SignedFlowPathActivity);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return Screens.texts(flow).contains("领导批示");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(flow, "领导批示")));
 		pickHandler(flow, "刘洋");
 		flow.findViewById(R.id.btn_signedflow_save).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {

@@ -78,11 +78,7 @@ public class HomeJobsTest {
 		try {
 			BaseApplication.isFirstOpen = true;
 			openMain();
-			assertTrue(Screens.await(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowToast.showedToast("当前是最新版本");
-				}
-			}));
+			assertTrue(Screens.await(Screens.toast("当前是最新版本")));
 			assertEquals(null, ShadowDialog.getLatestDialog());
 		} finally {
 			versions.remove(versions.length() - 1);

@@ -160,11 +160,7 @@ public class LeaveJobsTest {
 		Screens.server().table("leave_requests").put(new JSONObject(draft.toString()).put("ID", 901).put("Things", "J46待删草稿").put("State", 1));
 		back();
 		openRow(page, "J46待删草稿", "请假未提交").findViewById(R.id.layout_Leave_Shanchu).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ShadowToast.showedToast("操作成功");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("操作成功")));
 		assertTrue(rows("leave_requests", "ID", 901).isEmpty());
 	}
 
@@ -213,11 +209,7 @@ public class LeaveJobsTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertEquals("签到", text(page, R.id.txt_word));
 		button.performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ShadowToast.showedToast("签到成功");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("签到成功")));
 		JSONObject signed = newest("signins", "StaffID", 2);
 		assertEquals("东长安街", signed.getString("Address"));
 		back();

@@ -159,11 +159,7 @@ public class MailJobsTest {
 		Activity boxes = Screens.next(linaManage);
 		awaitRow((ListView) boxes.findViewById(R.id.inbox_listview), "lina@mail.example").performClick();
 		Activity linaBox = Screens.next(boxes);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ShadowToast.showedToast("同步成功");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("同步成功")));
 		linaBox.findViewById(R.id.layout_emailinbox).performClick();
 		Activity inbox = Screens.next(linaBox);
 		awaitSubtitle((ListView) inbox.findViewById(R.id.inbox_listview), "下周值班安排");

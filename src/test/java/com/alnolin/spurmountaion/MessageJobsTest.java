@@ -71,11 +71,7 @@ public class MessageJobsTest {
 		row.performClick();
 		final Activity details = Screens.next(inbox);
 		assertEquals(ShortMessageDetailsActivity.class, details.getClass());
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(details, R.id.shortmessage_sendperson).equals("李娜");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(details, R.id.shortmessage_sendperson, "李娜")));
 		assertEquals("张伟,王强", text(details, R.id.shortmessage_appperson));
 		assertEquals("2026-12-01 09:30:00", text(details, R.id.shortmessage_senddate));
 		assertEquals("请于周五前提交本月工作总结。",
@@ -140,11 +136,7 @@ public class MessageJobsTest {
 		final Activity edit = Screens.next(list);
 		assertEquals(RecipientActivity.class, edit.getClass());
 		assertEquals("编辑消息", text(edit, R.id.txtTitle));
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(edit, R.id.edt_recipient_content).equals("J38 草稿：年终总结提纲");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(edit, R.id.edt_recipient_content, "J38 草稿：年终总结提纲")));
 		assertEquals("王强", text(edit, R.id.short_recipient_people));
 		edit.findViewById(R.id.rbt_recipient_atonce).performClick();
 		edit.findViewById(R.id.bt_recipient_save).performClick();
@@ -268,11 +260,7 @@ public class MessageJobsTest {
 		row.findViewById(R.id.recent_Edit_btn).performClick();
 		final Activity edit = Screens.next(list);
 		assertEquals("编辑公告", text(edit, R.id.txtTitle));
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(edit, R.id.edt_notice_title).equals("J52 关于冬季防火的通知");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(edit, R.id.edt_notice_title, "J52 关于冬季防火的通知")));
 		type(edit, R.id.edt_notice_content, "各科室下班前关闭电源和门窗。");
 		type(edit, R.id.edt_notice_order, "20");
 		edit.findViewById(R.id.bt_notice_save).performClick();
@@ -298,11 +286,7 @@ public class MessageJobsTest {
 		row.performClick();
 		final Activity details = Screens.next(list);
 		assertEquals(NoticeManageDetailsActivity.class, details.getClass());
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(details, R.id.noticemanage_title).equals("J52 关于冬季防火的通知");
-			}
-		}));
+		assertTrue(Screens.await(Screens.shows(details, R.id.noticemanage_title, "J52 关于冬季防火的通知")));
 		assertEquals(stored.getString("AddDate"), text(details, R.id.noticemanage_addDate));
 		assertEquals("各科室下班前关闭电源和门窗。",
 				shadowOf((WebView) details.findViewById(R.id.noticemanage_content)).getLastLoadDataWithBaseURL().data);

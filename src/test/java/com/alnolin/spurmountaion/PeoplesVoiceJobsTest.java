@@ -111,11 +111,7 @@ public class PeoplesVoiceJobsTest {
 		type(comment, R.id.edt_comment_content, "感谢回复，问题已解决。");
 		type(comment, R.id.edt_writeletter_code, smsCode(comment, "13900000012"));
 		comment.findViewById(R.id.btn_comment).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("发表成功");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("发表成功")));
 		assertEquals(letter.getInt("sq_id"), newest("letter_comments", "cmt_content", "感谢回复，问题已解决。").getInt("sq_id"));
 
 		letters = openUnit(0);
@@ -264,11 +260,7 @@ public class PeoplesVoiceJobsTest {
 		type(suggest, R.id.edt_suggest_content, "建议老旧小区改造时加装电梯。");
 		type(suggest, R.id.edt_writeletter_code, smsCode(suggest, "13900000031"));
 		suggest.findViewById(R.id.btn_suggest_submit).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("保存成功");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("保存成功")));
 		assertEquals(row.getInt("gbs_id"), newest("guest_messages", "title", "旧小区加装电梯").getInt("gbs_id"));
 
 		Activity again = Screens.start(details.getIntent());
@@ -340,11 +332,7 @@ public class PeoplesVoiceJobsTest {
 		type(suggest, R.id.edt_suggest_content, "内容");
 		type(suggest, R.id.edt_writeletter_code, smsCode(suggest, "13900000051"));
 		suggest.findViewById(R.id.btn_suggest_submit).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("保存失败");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("保存失败")));
 		assertEquals(0, select("guest_messages", "title", "无此话题"));
 
 		// no answer at all: the mailbox stays empty and says so
@@ -353,11 +341,7 @@ public class PeoplesVoiceJobsTest {
 		closed.close();
 		try {
 			Activity box = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MayorMailboxActivity.class));
-			assertTrue(Screens.await(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowToast.showedToast("网络请求失败，请稍后重试");
-				}
-			}));
+			assertTrue(Screens.await(Screens.toast("网络请求失败，请稍后重试")));
 			assertEquals(0, ((AbsListView) box.findViewById(R.id.mailbox_listview)).getAdapter().getCount() - 2);
 		} finally {
 			Screens.server();

@@ -138,11 +138,7 @@ public class RemainingScreensJobsTest {
 		assertTrue(ShadowToast.showedToast("密码不能为空"));
 		type(login, R.id.edt_volunteerpwd, "wrong");
 		login.findViewById(R.id.btn_volunteerlogin).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("用户名或密码错误");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("用户名或密码错误")));
 		assertNull(shadowOf(login).peekNextStartedActivity());
 	}
 
@@ -154,11 +150,7 @@ public class RemainingScreensJobsTest {
 		type(login, R.id.edt_username, "admin");
 		type(login, R.id.edt_userpwd, "wrong");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("登录失败");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("登录失败")));
 		assertNull(shadowOf(login).peekNextStartedActivity());
 		type(login, R.id.edt_userpwd, "admin123");
 		login.findViewById(R.id.btn_login).performClick();
@@ -348,11 +340,7 @@ public class RemainingScreensJobsTest {
 	public void aCityWithoutWeatherShowsNoData() {
 		Activity weather = Screens.start(new Intent(app, WeatherActivity.class).putExtra("Name", "上海"));
 		weather.findViewById(R.id.img_refresh).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("没有数据");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("没有数据")));
 	}
 
 	@Test

@@ -108,11 +108,7 @@ public class WorkPlanJobsTest {
 		plans = openPlans(Screens.login());
 		item(plans, R.id.minework_listview, "走访企业调研（第二轮）").performClick();
 		item(plans, R.id.minework_listview, "走访企业调研（第二轮）").findViewById(R.id.btn_plan_delete).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("删除成功");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("删除成功")));
 		assertNull(findRow("work_plans", "ID", 901));
 	}
 
@@ -148,11 +144,7 @@ public class WorkPlanJobsTest {
 			if (table.getJSONObject(i).getInt("ID") == 902)
 				table.remove(i);
 		write.findViewById(R.id.btn_work_submit).performClick();
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("修改失败");
-			}
-		}));
+		assertTrue(Screens.await(Screens.toast("修改失败")));
 		assertFalse(write.isFinishing());
 	}
 
