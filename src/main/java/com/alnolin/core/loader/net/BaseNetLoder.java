@@ -289,9 +289,9 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 						connection.setDoInput(true);
 					}
 
-					// The connect timeout is a third of the read timeout: 90000 / 3 = 30000 ms.
-					connection.setConnectTimeout(READ_TIME_OUT  / 3);
-					connection.setReadTimeout(READ_TIME_OUT);
+					// The connect timeout is a third of the read timeout.
+					connection.setConnectTimeout(readTimeOut  / 3);
+					connection.setReadTimeout(readTimeOut);
 					
 					// This is a static setting, so it changes redirect handling for every
 					// HttpURLConnection in the process.
@@ -378,13 +378,17 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 					{
 						TLog.i(TAG,"读取数据超时,请点击重试");
 						ex.printStackTrace();
-						return sendErrorMsg(-1,"读取数据超时,请点击重试");
+						isTimeout = true;
+						if(curRetryTime + 1 >= maxRetryTime)
+							return sendErrorMsg(-1,"读取数据超时,请点击重试");
 					}
 					else if(ex instanceof ConnectTimeoutException)
 					{
 						TLog.i(TAG,"连接超时,请点击重试");
 						ex.printStackTrace();
-						return sendErrorMsg(-1,"连接超时,请点击重试");
+						isTimeout = true;
+						if(curRetryTime + 1 >= maxRetryTime)
+							return sendErrorMsg(-1,"连接超时,请点击重试");
 					}
 					else
 					{
@@ -614,6 +618,7 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 			
 			if(type.equals(POST_IMAGE)){ 
 
+				wapconn.setDoOutput(true);
 				DataOutputStream dos=new DataOutputStream(wapconn.getOutputStream()); 
 			 	StringBuffer sb = new StringBuffer();
 				sb.append(twoHyphens + boundary + lineEnd);
@@ -734,6 +739,11 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 				result = loadDataFromUrl(getTag().toString());
 			}
 
+			if(result == null)
+			{
+				return sendErrorMsg(-1,"用户退出");
+			}
+
 			if(result.getCode() >= 0)
 			{
 				if(result.getResult() != null)
@@ -748,7 +758,7 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 						result1 = loadDataFromUrl(url);
 						if(result1 == null)
 						{
-							return sendCompleteMsg();
+							return sendErrorMsg(-1,"用户退出");
 						}
 						
 						if(result1.getCode() < 0)
