@@ -116,8 +116,8 @@ public class AuthorityReleaseActivity extends BaseActivity {
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);
-				// On an empty result the list and the refresh or load-more indicators are left as
-				// they are.
+				// On an empty result the list is left as it is, the indicators are stopped and
+				// load-more is turned off.
 				if (!Utils.isStringEmpty(list)) {
 					if (pageNumber == 1) {
 						dataList.clear();
@@ -137,12 +137,21 @@ public class AuthorityReleaseActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				handler.sendEmptyMessage(2);
 			}
 		};
