@@ -118,6 +118,8 @@ public class CharacteristicSnackActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				List<NewsListEntity> list = JsonParse
 						.getNewsListInfo(jsonArray);
 				// On an empty or unparsable page the rows already shown are kept unchanged.
@@ -142,6 +144,8 @@ public class CharacteristicSnackActivity extends BaseActivity {
 
 					}
 
+				} else if (pageNumber > 1) {
+					pageNumber--;
 				}
 
 			}
@@ -149,6 +153,10 @@ public class CharacteristicSnackActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageNumber > 1)
+					pageNumber--;
 				// Failures are passed to the shared handler as message 2.
 				handler.sendEmptyMessage(2);
 			}
