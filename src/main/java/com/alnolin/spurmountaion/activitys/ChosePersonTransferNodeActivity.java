@@ -51,9 +51,9 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 	private int flag = 0; // 表识符
 
 	/**
-	 * Static, so it always points at the view of the most recently created instance.
+	 * Points at the handler view of this instance.
 	 */
-	private static TextView edt_dealwithperson = null; // 办理人
+	private TextView edt_dealwithperson = null; // 办理人
 
 	private LinearLayout layout_flowend = null;
 	private Spinner spinner = null; // 流程名称
@@ -136,8 +136,9 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 	private void _BindSpinnerData(String value,String key)
 	{
 		// key and value are parallel comma-separated lists, and each key must parse as an int.
-		// There must be at least as many keys as values. Entries are appended to dataList, which
-		// is not cleared here, so each selection adds to the entries already there.
+		// There must be at least as many keys as values. dataList is cleared here, so each
+		// selection replaces the entries already there.
+		dataList.clear();
 		if (!Utils.isStringEmpty(value) && !Utils.isStringEmpty(key)) {
 			String[] keys = key.toString().split(",");
 			String[] values = value.toString().split(",");
@@ -171,12 +172,14 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 				}else{
 					displayToast("保存失败");
 				}
+				finish();
 			}
 			
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
 				handler.sendEmptyMessage(2);
+				finish();
 			}
 		 };
 		 volley.getJsonArrayDataFromServer(NetUtil.getLcSubmitFirst(), getPostData(), callback);
@@ -337,9 +340,11 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			// Only the display is reset. The field dataList and the ids stored in condition keep
-			// their values.
+			// The display and the selection stored in condition are reset. The field dataList is
+			// refilled on the next selection.
 			List<ChoseSpinnerEntity> dataList = new ArrayList<ChoseSpinnerEntity>();
+			condition.setSelectId("0");
+			condition.setPersonName("");
 			edt_dealwithperson.setText("");
 			sAdapter = new SpinnerChoseAdapter(ChosePersonTransferNodeActivity.this);
 			sAdapter.setData(dataList);
@@ -393,9 +398,7 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 				displayToast("请选择一个主办人");
 			}else{
 				SubmitData();
-				// finish() runs right after the request is queued, without waiting for its result
-				// toast.
-				finish();
+				// finish() runs in SubmitData's callbacks, once the request has returned.
 			}
 			
 		}
