@@ -104,6 +104,8 @@ public class CitySearchActivity extends BaseActivity implements View.OnClickList
 				entity.setCityName(nameValue);
 				dataList.add(entity);
 			} while (cur.moveToNext());
+		}
+		if (cur != null) {
 			cur.close();
 		}
 		
