@@ -120,12 +120,20 @@ public class CityStyleActivity extends BaseActivity {
 						listView.setPullLoadEnable(false);
 					else
 						listView.setPullLoadEnable(true);
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageNumber > 1)
+					pageNumber--;
 				handler.sendEmptyMessage(2);
 			}
 		};
