@@ -117,18 +117,28 @@ public class CityofOnlineListActivity extends BaseActivity{
 						listView.setPullLoadEnable(false);
 					else
 						listView.setPullLoadEnable(true);
+				} else {
+					stopLoading();
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				stopLoading();
 				handler.sendEmptyMessage(2);
 			}
 		};
 
 		volleyUtil.getJsonArrayDataFromServer(NetUtil.getNewsList(13180,
 				pageNumber, 13), setParams(), callback);
+	}
+
+	private void stopLoading() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (pageNumber > 1)
+			pageNumber--;
 	}
 
 	public JSONObject setParams() {
