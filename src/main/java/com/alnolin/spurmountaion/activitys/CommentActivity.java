@@ -43,6 +43,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		findViewById();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 初始化控件
 	private void findViewById() {
 		edt_phoneNumber = (EditText) findViewById(R.id.edt_writephone_code);
