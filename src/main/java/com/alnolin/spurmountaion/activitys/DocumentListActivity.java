@@ -214,7 +214,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 			edt_document_number.setText(entity.getWHID());
 			// The file word is the part of WH before the first "【", e.g. "ABC【2015】12" gives
 			// "ABC".
-			if (!Utils.isStringEmpty(entity.getWH())) {
+			if (!Utils.isStringEmpty(entity.getWH()) && entity.getWH().toString().indexOf("【") >= 0) {
 				String result = entity.getWH().toString().substring(0, entity.getWH().toString().indexOf("【"));
 				edt_document_depart.setText(result);
 			}
@@ -498,7 +498,8 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 					// No break, so if several levels share the id the last match is shown.
 					for (int i = 0; i < list.size(); i++) {
 						// JJCDID must parse as an integer to compare with the level ids.
-						if (Integer.parseInt(entity.getJJCDID()) == list.get(i).getId()) {
+						if (!Utils.isStringEmpty(entity.getJJCDID())
+								&& Integer.parseInt(entity.getJJCDID()) == list.get(i).getId()) {
 							sp_dropdownlist.setText(list.get(i).getNames());
 						}
 					}
