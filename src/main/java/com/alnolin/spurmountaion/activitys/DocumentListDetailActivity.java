@@ -307,11 +307,18 @@ public class DocumentListDetailActivity extends BaseActivity {
                 // items found there.
                 listTag.add(tagEntity);
                 for (int j = 0; j < traceList.size(); j++) {
-                    tagEntity.setQbDate(traceList.get(j).getQbDate());
-                    tagEntity.setQbIdea(traceList.get(j).getQbIdea());
-                    tagEntity.setQbPerson(traceList.get(j).getQbPerson());
-                    tagEntity.setQzqz(traceList.get(j).getQzqz());
-                    newList.add(tagEntity);
+                    // The node entity carries the first record; each further record gets its own entity.
+                    FollowingEntity recEntity = tagEntity;
+                    if (j > 0) {
+                        recEntity = new FollowingEntity();
+                        recEntity.setLcNodeName(dataList.get(i).getLcNodeName());
+                        recEntity.setOrderID(dataList.get(i).getOrderID());
+                    }
+                    recEntity.setQbDate(traceList.get(j).getQbDate());
+                    recEntity.setQbIdea(traceList.get(j).getQbIdea());
+                    recEntity.setQbPerson(traceList.get(j).getQbPerson());
+                    recEntity.setQzqz(traceList.get(j).getQzqz());
+                    newList.add(recEntity);
                 }
             }
             adapter=new DocumentDetailsAdapter(this, newList);
@@ -421,7 +428,8 @@ public class DocumentListDetailActivity extends BaseActivity {
                 }
                 return view;
             }
-            return view;
+            // Records after the first are drawn inside their node block, so their own rows stay empty.
+            return new View(context);
         }
     }
 }
