@@ -100,6 +100,7 @@ public class EcologicalCivilizationActivity extends BaseActivity {
 
 	private void loadData() {
 		showProgressDialog(null);
+		final int requestedPage = pageNumber;
 		VolleyUtil volleyUtil = new VolleyUtil(EcologicalCivilizationActivity.this,
 				handler);
 		VolleyUtil.VolleyJsonArrayCallback callback = new VolleyUtil.VolleyJsonArrayCallback() {
@@ -109,7 +110,7 @@ public class EcologicalCivilizationActivity extends BaseActivity {
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);
 				// An empty page leaves the list and its contents unchanged.
 				if (!Utils.isStringEmpty(list)) {
-					if (pageNumber == 1) {
+					if (requestedPage == 1) {
 						dataList.clear();
 						listView.stopRefresh();
 					} else {
@@ -127,12 +128,27 @@ public class EcologicalCivilizationActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else if (requestedPage == 1) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+					if (pageNumber == requestedPage) {
+						pageNumber--;
+					}
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (requestedPage == 1) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+					if (pageNumber == requestedPage) {
+						pageNumber--;
+					}
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
