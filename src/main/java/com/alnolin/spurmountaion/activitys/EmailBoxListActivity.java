@@ -139,6 +139,7 @@ public class EmailBoxListActivity extends BaseActivity implements View.OnClickLi
 				dismisProgressDialog();
 				if (JsonParse.isSuccessful(jsonArray)) {
 					// The list is fetched again so the deleted mailbox disappears.
+					pageNumber = 1;
 					loadData();
 					displayToast("删除成功");
 				} else {
@@ -259,6 +260,12 @@ public class EmailBoxListActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
@@ -300,6 +307,7 @@ public class EmailBoxListActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		// onCreate loads nothing, so this makes the first fetch. It also refreshes the list after
 		// returning from BoundingEmailActivity.
+		pageNumber = 1;
 		loadData();
 		super.onResume();
 	}
