@@ -110,8 +110,8 @@ public class GaestgiverietHotelActivity extends BaseActivity {
             public void onSuccess(JSONArray result) {
                 dismisProgressDialog();
                 List<NewsListEntity> list = JsonParse.getNewsListInfo(result);
-                // When parsing yields nothing, the rows and the pull indicators are left as they
-                // are.
+                // When parsing yields nothing, the rows are left as they are and the pull
+                // indicators are stopped.
                 if (!Utils.isStringEmpty(list)) {
                     if (pageNumber == 1) {
                         dataList.clear();
@@ -132,17 +132,29 @@ public class GaestgiverietHotelActivity extends BaseActivity {
                     } else {
                         listView.setPullLoadEnable(true);
                     }
+                } else {
+                    stopPulling();
                 }
             }
 
             @Override
             public void onFailed(String result) {
                 dismisProgressDialog();
+                stopPulling();
                 // Failure is reported through the shared handler with message code 2.
                 handler.sendEmptyMessage(2);
             }
         };
         volleyUtil.getJsonArrayDataFromServer(NetUtil.getNewsList(14141, pageNumber, 13), setParams(), callback);
+    }
+
+    private void stopPulling() {
+        if (pageNumber == 1) {
+            listView.stopRefresh();
+        } else {
+            pageNumber--;
+            listView.stopLoadMore();
+        }
     }
 
     public JSONObject setParams() {
