@@ -121,8 +121,7 @@ public class GoVermentListActivity extends BaseActivity {
             public void onSuccess(JSONArray result) {
                 dismisProgressDialog();
                 List<NewsListEntity> list = JsonParse.getNewsListInfo(result);
-                // When parsing yields nothing, the rows and the pull indicators are left as they
-                // are.
+                // When parsing yields nothing, the rows are left as they are.
                 if (!Utils.isStringEmpty(list)) {
                     if (pageNumber == 1) {
                         dataList.clear();
@@ -136,25 +135,36 @@ public class GoVermentListActivity extends BaseActivity {
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
 
-                    // A page with fewer than 10 items is treated as the last, so load-more is
-                    // turned off; a fuller page turns it back on.
-                    if (list.size() < 10) {
+                    // A page with fewer than 13 items is treated as the last, so load-more is
+                    // turned off; a full page turns it back on.
+                    if (list.size() < 13) {
                         listView.setPullLoadEnable(false);
                     } else {
                         listView.setPullLoadEnable(true);
                     }
+                } else {
+                    stopLoading();
                 }
             }
 
             @Override
             public void onFailed(String result) {
                 dismisProgressDialog();
+                stopLoading();
                 handler.sendEmptyMessage(2);
             }
         };
         // The request URL carries nodeId, catId and the current page; the body comes from
         // setParams.
         volleyUtil.getJsonArrayDataFromServer(NetUtil.getGovernmentAffairsPublic(nodeId, catId, pageNumber, 13), setParams(), callback);
+    }
+
+    private void stopLoading() {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
     }
 
     public JSONObject setParams() {
