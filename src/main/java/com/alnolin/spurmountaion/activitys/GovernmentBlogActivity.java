@@ -49,8 +49,8 @@ public class GovernmentBlogActivity extends BaseActivity implements
 	private GovernmentBlogGridViewAdapter adapter4 = null;
 	private int catid = 0;
 	/**
-	 * Which list, 1 to 4, the last button press selected. When a response arrives, setListData
-	 * reads this field, not loadData's parameter, to pick the adapter.
+	 * Which list, 1 to 4, the last button press selected. setListData reads this field to pick the
+	 * adapter; while a response is handled, loadData sets it to the list that was requested.
 	 */
 	private int Type = 1;
 	// 各列表展开状态：1 收起，2 展开
@@ -239,7 +239,8 @@ public class GovernmentBlogActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Both parameters shadow fields of the same name. Only catid is used here, to build the URL.
+	 * Both parameters shadow fields of the same name. catid builds the URL, and Type picks the
+	 * list that the response fills.
 	 */
 	private void loadData(int catid, final int Type) {
 		showProgressDialog("正在加载...");
@@ -249,7 +250,10 @@ public class GovernmentBlogActivity extends BaseActivity implements
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 
+				int current = GovernmentBlogActivity.this.Type;
+				GovernmentBlogActivity.this.Type = Type;
 				setListData(jsonArray);
+				GovernmentBlogActivity.this.Type = current;
 			}
 
 			@Override
