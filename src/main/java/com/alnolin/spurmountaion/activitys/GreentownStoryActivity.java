@@ -118,12 +118,25 @@ public class GreentownStoryActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else if (pageNumber == 1) {
+					dataList.clear();
+					adapter.notifyDataSetChanged();
+					listView.stopRefresh();
+				} else {
+					pageNumber--;
+					listView.stopLoadMore();
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber == 1) {
+					listView.stopRefresh();
+				} else {
+					pageNumber--;
+					listView.stopLoadMore();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
