@@ -103,7 +103,7 @@ public class HotTopicListActivity extends BaseActivity implements
 				dismisProgressDialog();
 				List<MailboxEntity> tempList = JsonParse
 						.getMailboxList(jsonObject);
-				// An empty or null page leaves the list and paging mode untouched.
+				// An empty or null page leaves the list untouched and turns load-more off.
 				if (!Utils.isStringEmpty(tempList)) {
 					// Page 1 replaces the whole list; later pages append to it.
 					if (pageNumber == 1) {
@@ -124,6 +124,10 @@ public class HotTopicListActivity extends BaseActivity implements
 					} else {
 						listview.setPullLoadEnable(true);
 					}
+				} else {
+					listview.stopRefresh();
+					listview.stopLoadMore();
+					listview.setPullLoadEnable(false);
 				}
 				
 			}
@@ -131,6 +135,11 @@ public class HotTopicListActivity extends BaseActivity implements
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listview.stopRefresh();
+				listview.stopLoadMore();
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
