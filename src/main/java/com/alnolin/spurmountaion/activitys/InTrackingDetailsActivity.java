@@ -57,6 +57,7 @@ public class InTrackingDetailsActivity extends BaseActivity{
 	private String url = "";
 	private LinearLayout layout_tracklook = null;
 	private List<FollowingEntity> listTag = new ArrayList<FollowingEntity>();
+	private List<FollowingEntity> listTrace = new ArrayList<FollowingEntity>();
 	private TrackingDetailsAdapter adapter = null;
 	
 	private TextView tv_senddoc_first = null;
@@ -239,12 +240,17 @@ public class InTrackingDetailsActivity extends BaseActivity{
 				tagEntity.setLcNodeName(dataList.get(i).getLcNodeName());
 				tagEntity.setOrderID(dataList.get(i).getOrderID());
 				listTag.add(tagEntity);
-				for (int j = 0 ; j < traceList.size(); j++) {
-					tagEntity.setQbDate(traceList.get(j).getQbDate());
-					tagEntity.setQbIdea(traceList.get(j).getQbIdea());
-					tagEntity.setQbPerson(traceList.get(j).getQbPerson());
-					tagEntity.setQzqz(traceList.get(j).getQzqz());
+				if (traceList.size() > 0) {
 					newList.add(tagEntity);
+				}
+				for (int j = 0 ; j < traceList.size(); j++) {
+					FollowingEntity traceEntity = new FollowingEntity();
+					traceEntity.setOrderID(dataList.get(i).getOrderID());
+					traceEntity.setQbDate(traceList.get(j).getQbDate());
+					traceEntity.setQbIdea(traceList.get(j).getQbIdea());
+					traceEntity.setQbPerson(traceList.get(j).getQbPerson());
+					traceEntity.setQzqz(traceList.get(j).getQzqz());
+					listTrace.add(traceEntity);
 				}
 			}
 			
@@ -327,8 +333,8 @@ public class InTrackingDetailsActivity extends BaseActivity{
 				txtNodeName.setText(entity.getLcNodeName());
 				txtOrder.setText(entity.getOrderID());
 				//把对应的元素添加到各个分组下
-				for (int i = 0; i < itemList.size(); i++) {
-					FollowingEntity midentity = itemList.get(i);
+				for (int i = 0; i < listTrace.size(); i++) {
+					FollowingEntity midentity = listTrace.get(i);
 					if (entity.getOrderID().equals(midentity.getOrderID())) {
 						View view2 = LayoutInflater.from(context).inflate(R.layout.group_list_item, null);
 						TextView txt_sigin_person = (TextView)view2.findViewById(R.id.txt_sigin_person);
