@@ -167,9 +167,9 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener{
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page shorter than 10 entries is taken as the end and turns off
-					// pull-to-load-more.
-					if (list.size() < 10) {
+					// A page shorter than the 13 entries asked for is taken as the end and turns
+					// off pull-to-load-more.
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);
@@ -193,6 +193,12 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				// Message 2 is the request-failed signal that the other screens also send to the
 				// handler.
 				handler.sendEmptyMessage(2);
@@ -246,6 +252,7 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener{
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				if (JsonParse.isSuccessful(jsonArray)) {
+					pageNumber = 1;
 					loadData();
 					displayToast("删除成功");
 				} else {
@@ -283,6 +290,7 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	@Override
     protected void onResume() {
+        pageNumber = 1;
         loadData();
         super.onResume();
     }
