@@ -184,6 +184,12 @@ public class LettersListActivity extends BaseActivity implements
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber--;
+					listview.stopLoadMore();
+				} else {
+					listview.stopRefresh();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
