@@ -115,7 +115,7 @@ public class LighthouseListActivity extends BaseActivity {
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);
-				// A null or empty page leaves the rows and the pull state as they were.
+				// A null or empty page leaves the rows as they were.
 				if (!Utils.isStringEmpty(list)) {
 					if (pageNumber == 1) {
 						dataList.clear();
@@ -135,12 +135,23 @@ public class LighthouseListActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					if (pageNumber > 1) {
+						pageNumber--;
+					}
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
