@@ -164,6 +164,7 @@ public class LogoActivity extends InstrumentedActivity {
 	protected void onDestroy() {
 		// 在activity结束的时候，取消注册
 		unregisterReceiver(mMessageReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
