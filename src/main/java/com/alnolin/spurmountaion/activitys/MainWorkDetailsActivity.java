@@ -212,9 +212,8 @@ public class MainWorkDetailsActivity extends BaseActivity  {
 						}
 						dataList.addAll(list);
 						adapter.notifyDataSetChanged();
-						// A page with fewer than 10 rows ends paging. With PgaeSize 13, a page of
-						// 12 rows still leaves load-more on, and a page of 9 turns it off.
-						if(list.size()<10){
+						// A page with fewer rows than PgaeSize 13 ends paging.
+						if(list.size()<13){
 							listview.setPullLoadEnable(false);
 						}else{
 							listview.setPullLoadEnable(true);
@@ -241,6 +240,12 @@ public class MainWorkDetailsActivity extends BaseActivity  {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if(pageNumber==1){
+					listview.stopRefresh();
+				}else{
+					pageNumber=pageNumber-1;
+					listview.stopLoadMore();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
@@ -271,7 +276,8 @@ public class MainWorkDetailsActivity extends BaseActivity  {
 	@Override
 	protected void onResume() {
 	    // Loads on the first show and on every return from the detail, add or edit screens.
-	    // pageNumber is not reset here.
+	    // pageNumber is reset to 1 so the list is replaced rather than appended.
+	    pageNumber=1;
 	    loadData();
 		super.onResume();
 	}
@@ -286,7 +292,8 @@ public class MainWorkDetailsActivity extends BaseActivity  {
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				if(JsonParse.isSuccessful(jsonArray)){
-					// After a successful delete the list is reloaded with the current pageNumber.
+					// After a successful delete the list is reloaded from the first page.
+					pageNumber=1;
 					loadData();
 					displayToast(JsonParse.returnMessage(jsonArray));
 				}else{
