@@ -105,32 +105,41 @@ public class MayorMailboxActivity extends BaseActivity implements
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<MailboxEntity> list = JsonParse.getMailboxList(jsonArray);
-				// A page for which Utils.isStringEmpty is true changes nothing: no rows are
-				// cleared or added, and paging state stays as it was.
+				// A page for which Utils.isStringEmpty is true adds no rows and ends paging.
+				if (pageNumber == 1) {
+					dataList.clear();
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+				}
 				if (!Utils.isStringEmpty(list)) {
-					if (pageNumber == 1) {
-						dataList.clear();
-						listView.stopRefresh();
-					} else {
+					if (pageNumber != 1) {
 						// Selecting the last existing row before appending keeps the user's place.
 						listView.setSelection(dataList.size() - 1);
-						listView.stopLoadMore();
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// Fewer than 10 rows ends paging even though pages of 13 are requested, so a
-					// page of 11 still allows load-more.
-					if (list.size() < 10) {
+					// Fewer than 13 rows, the requested page size, ends paging.
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					adapter.notifyDataSetChanged();
+					listView.setPullLoadEnable(false);
 				}
 
 			}
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber = pageNumber - 1;
+					listView.stopLoadMore();
+				} else {
+					listView.stopRefresh();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
