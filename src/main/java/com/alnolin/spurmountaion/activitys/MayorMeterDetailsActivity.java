@@ -109,8 +109,18 @@ public class MayorMeterDetailsActivity extends BaseActivity {
 				dismisProgressDialog();
 				List<MayorDetailsEntity> list = JsonParse
 						.getGuestContentList(response);
-				// An empty result changes nothing: the rows stay as they are and neither
-				// stopRefresh nor stopLoadMore is called.
+				// An empty result ends the refresh or load-more and turns off load-more. On a
+				// refresh it also clears the rows.
+				if (Utils.isStringEmpty(list)) {
+					if (pageNumber == 1) {
+						dataList.clear();
+						listview.stopRefresh();
+					} else {
+						listview.stopLoadMore();
+					}
+					adapter.notifyDataSetChanged();
+					listview.setPullLoadEnable(false);
+				}
 				if (!Utils.isStringEmpty(list)) {
 					// Page 1 means the first load or a pull-to-refresh, which replaces all rows.
 					// Later pages are appended.
@@ -125,9 +135,9 @@ public class MayorMeterDetailsActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 rows turns off load-more. For example, 7 rows on
+					// A page with fewer than 13 rows turns off load-more. For example, 7 rows on
 					// page 3 means page 4 is never requested.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);
@@ -139,6 +149,12 @@ public class MayorMeterDetailsActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber--;
+					listview.stopLoadMore();
+				} else {
+					listview.stopRefresh();
+				}
 				// Both requests report failure through the same handler message, 2.
 				handler.sendEmptyMessage(2);
 			}
