@@ -274,9 +274,10 @@ public class MeettingRoomManageEditActivity extends BaseActivity implements View
 			dialog.setOnClickListener(new ChosePersonDialog.ChosePersonCallBack() {
 						@Override
 						public void setOnChoseListener(String choseName,String choseId) {
-							// If nothing is chosen, the manager id resets to "0" but the shown
-							// name is not cleared.
+							// If nothing is chosen, the manager id resets to "0" and the shown
+							// name is cleared.
 							if (Utils.isStringEmpty(choseName) && Utils.isStringEmpty(choseId)) {
+								edt_room_manage.setText("");
 								condition.setSelectId("0");
 	                        } else {
 	                        	// The last character of the chosen name is dropped before display.
