@@ -132,11 +132,20 @@ public class NoticeAndAnnouncementListActivity extends BaseActivity {
 					 }else{
 					     listView.setPullLoadEnable(true);
 					 }
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
