@@ -167,6 +167,9 @@ public class PeopleCouncilFragment extends Fragment implements View.OnClickListe
 	 */
 	public Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 9:
 				dismisProgressDialog();
