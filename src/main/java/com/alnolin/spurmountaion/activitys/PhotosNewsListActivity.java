@@ -110,8 +110,8 @@ public class PhotosNewsListActivity extends BaseActivity {
 
 					@Override
 					public void onLastItemVisible() {
-						// The index moves forward before the request. It is not rolled back when
-						// the request fails or the page comes back empty.
+						// The index moves forward before the request. It is rolled back when the
+						// request fails, but not when the page comes back empty.
 						int pageNum = condtion.getPageIndex();
 						pageNum++;
 						condtion.setPageIndex(pageNum);
@@ -148,6 +148,10 @@ public class PhotosNewsListActivity extends BaseActivity {
 			@Override
 			public void onFailed(String info) {
 				dismisProgressDialog();
+				newsgridview.onRefreshComplete();
+				if (condtion.getPageIndex() > 1) {
+					condtion.setPageIndex(condtion.getPageIndex() - 1);
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
