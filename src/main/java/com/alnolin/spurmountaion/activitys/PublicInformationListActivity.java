@@ -91,8 +91,8 @@ public class PublicInformationListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, and nothing here steps it back if the
-                // request fails.
+                // The page is advanced before the request; a failed or empty request steps it
+                // back.
                 pageNumber++;
                 loadData();
             }
@@ -131,8 +131,7 @@ public class PublicInformationListActivity extends BaseActivity {
                 dismisProgressDialog();
                 List<NewsListEntity> list = JsonParse
                         .getNewsListInfo(jsonArray);
-                // An empty result leaves the list as it is and does not stop the refresh or
-                // load-more indicator.
+                // An empty result leaves the list as it is and turns load-more off.
                 if (!Utils.isStringEmpty(list)) {
                     // Page 1 replaces the current items; later pages are appended after them.
                     if (pageNumber == 1) {
@@ -151,6 +150,12 @@ public class PublicInformationListActivity extends BaseActivity {
                         listView.setPullLoadEnable(false);
                     else
                         listView.setPullLoadEnable(true);
+                } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
+                    listView.setPullLoadEnable(false);
+                    if (pageNumber > 1)
+                        pageNumber--;
                 }
             }
 
@@ -159,6 +164,10 @@ public class PublicInformationListActivity extends BaseActivity {
                 dismisProgressDialog();
                 // Message 2 goes to the handler inherited from BaseActivity.
                 handler.sendEmptyMessage(2);
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (pageNumber > 1)
+                    pageNumber--;
             }
         };
         // pageNumber is read when the URL is built, so it must already hold the wanted page.
