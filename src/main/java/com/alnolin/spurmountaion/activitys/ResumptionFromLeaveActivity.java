@@ -180,8 +180,8 @@ public class ResumptionFromLeaveActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Submit payload. It differs from getPostData: AddPerson is the logged-in user, AddDate is
-	 * now, State is the string "5", and it adds SubmitType "2". It posts to getLeveManageSubmit
+	 * Submit payload. It differs from getPostData: AddDate is now, State is the string "5",
+	 * and it adds SubmitType "2". It posts to getLeveManageSubmit
 	 * and expects a JSON object back.
 	 */
 	private JSONObject setParameters() {
@@ -264,9 +264,9 @@ public class ResumptionFromLeaveActivity extends BaseActivity implements
 			json.put("Things", Res_recipient_content.getText().toString());
 			json.put("FactBeginDate", Res_realitystartime.getText().toString());
 			json.put("FactEndDate", Res_realityendtime.getText().toString());
-			// Unlike setParameters, AddPerson is the constant 1, AddDate is the value loaded from
-			// the record, and State is the number 5. No SubmitType is sent.
-			json.put("AddPerson", 1);
+			// Unlike setParameters, AddDate is the value loaded from the record, and State is
+			// the number 5. No SubmitType is sent.
+			json.put("AddPerson", BaseApplication.getUserInfoEntity().getUserId());
 			json.put("AddDate", condtion.getAddTime());
 			json.put("State", 5);
 			json.put("CancelDate", DateUtil.getCurrentDateTime());
