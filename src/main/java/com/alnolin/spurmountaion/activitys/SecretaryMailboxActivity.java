@@ -113,8 +113,8 @@ public class SecretaryMailboxActivity extends BaseActivity implements
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<MailboxEntity> list = JsonParse.getMailboxList(jsonArray);
-				// A null or empty result changes nothing: the rows stay as they are, and
-				// stopRefresh/stopLoadMore are not called.
+				// A null or empty result ends the refresh or load-more, clears the rows on
+				// page 1 and turns off pull-to-load.
 				if (!Utils.isStringEmpty(list)) {
 					if (pageNumber == 1) {
 						dataList.clear();
@@ -134,12 +134,27 @@ public class SecretaryMailboxActivity extends BaseActivity implements
 					} else {
 						listview.setPullLoadEnable(true);
 					}
+				} else {
+					if (pageNumber == 1) {
+						dataList.clear();
+						adapter.notifyDataSetChanged();
+						listview.stopRefresh();
+					} else {
+						listview.stopLoadMore();
+					}
+					listview.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber = pageNumber - 1;
+					listview.stopLoadMore();
+				} else {
+					listview.stopRefresh();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
