@@ -161,9 +161,9 @@ public class SendNoticeActivity extends BaseActivity implements
 			condition.setAddTime(entity.getAddDate());
 			edt_notice_title.setText(entity.getTitle());
 			edt_notice_date.setText(entity.getValidity());
-			// Content arrives as HTML and is shown as styled text. On save, getText().toString()
-			// sends the text without its HTML markup.
-			edt_notice_content.setText(Html.fromHtml((entity.getContent())));
+			// Content arrives as HTML and is shown with its markup. On save, getText().toString()
+			// sends the HTML markup back as it was stored.
+			edt_notice_content.setText(entity.getContent());
 		}
 	}
 
