@@ -187,6 +187,12 @@ public class SendboxActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailed(String result) {
 						dismisProgressDialog();
+						if (pageNumber == 1) {
+							listview.stopRefresh();
+						} else {
+							pageNumber -= 1;
+							listview.stopLoadMore();
+						}
 						handler.sendEmptyMessage(2);
 					}
 				};
@@ -232,8 +238,9 @@ public class SendboxActivity extends BaseActivity implements View.OnClickListene
 					public void onSuccess(JSONArray jsonArray) {
 						dismisProgressDialog();
 						if (JsonParse.isSuccessful(jsonArray)) {
-							// After a successful delete, the list is reloaded at the current
-							// pageNumber.
+							// After a successful delete, the list is reloaded from the first
+							// page.
+							pageNumber = 1;
 							loadData();
 							displayToast("删除成功");
 						} else {
@@ -268,7 +275,8 @@ public class SendboxActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		// onResume also runs after onCreate, so this provides the first load. It reloads again
-		// whenever the user returns from the detail or write screen.
+		// from the first page whenever the user returns from the detail or write screen.
+		pageNumber = 1;
 		loadData();
 		super.onResume();
 	}
