@@ -72,6 +72,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	
 	private VersionEntity entity = new VersionEntity();
 	
+	private boolean isFirstLoad = true;
+	
 	private String StaffNo, DeptID, RoleID,StaffSex, StaffBirthday, StaffFLang;
 	private String StaffColledge, StaffProfessional, IsMarriage,Origin, National, Politicallandscape, 
 	               IDentity, Address, Email, OtherInfo, StaffPwd, IsDefault, IsDel, StaffIP,locationID;
@@ -231,9 +233,12 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	}
 	private void setNewsDetails(UserInfoEntity userInfo){
 		if(userInfo != null){
-			setting_nickname.setText(userInfo.getStaffName());
-			setting_tel.setText(userInfo.getTel());
-			if(!Utils.isStringEmpty(userInfo.getStaffImg())) {//判断头像路径是否有文件
+			if(isFirstLoad){
+				setting_nickname.setText(userInfo.getStaffName());
+				setting_tel.setText(userInfo.getTel());
+				isFirstLoad = false;
+			}
+			if(photo == null && !Utils.isStringEmpty(userInfo.getStaffImg())) {//判断头像路径是否有文件
 				Glide.with(this).load(userInfo.getStaffImg()).into(setting_pic);
 			}
 			StaffNo =userInfo.getStaffNo();//工号
@@ -415,7 +420,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		sizefileHead = getFolderSize(fileHead);
 		sizefile = getFolderSize(fileCrash);
 		
-		totalSize = sizefileImage +sizefileSearch+sizefileHead+sizefile;
+		totalSize = sizefileImage +sizefileSearch+sizefile;
 		txt_catch_clear.setText(totalSize/1024+"KB");//获取到缓存的后设置
 	}
 	//获取缓存大小
