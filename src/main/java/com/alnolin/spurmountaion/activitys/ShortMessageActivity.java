@@ -221,6 +221,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
         // Runs on every resume, including the first one after onCreate, so the list refetches
         // after returning from detail or compose. This first load also fills the user field that
         // delete requests read.
+        pageNumber = 1;
         loadData();
         super.onResume();
     }
@@ -247,7 +248,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
                     // 不足一页时关闭上拉加载
-                    if (list.size() < 10) {
+                    if (list.size() < 13) {
                         listview.setPullLoadEnable(false);
                     } else {
                         listview.setPullLoadEnable(true);
@@ -260,7 +261,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
                         listview.stopLoadMore();
                     }
                     // Any unsuccessful reply turns pull-up loading off. Only a later successful
-                    // page of 10 or more rows turns it back on.
+                    // page of 13 or more rows turns it back on.
                     listview.setPullLoadEnable(false);
                     adapter.notifyDataSetChanged();
                     dismisProgressDialog();
@@ -391,7 +392,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
      */
     public void Delete(int aId, int type) {
         // Sends a delete or remind request built from the method field and type. On success the
-        // current folder reloads with the current pageNumber.
+        // current folder reloads from page 1.
         showProgressDialog("正在加载...");
         VolleyUtil volleyUtil = new VolleyUtil(ShortMessageActivity.this, handler);
         VolleyUtil.VolleyJsonArrayCallback callback = new VolleyUtil.VolleyJsonArrayCallback() {
@@ -399,6 +400,7 @@ public class ShortMessageActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(JSONArray jsonArray) {
                 dismisProgressDialog();
                 if (JsonParse.isSuccessful(jsonArray)) {
+                    pageNumber = 1;
                     loadData();
                     displayToast("操作成功");
                 } else {
