@@ -50,6 +50,8 @@ public class SignedFeedbackActivity extends BaseActivity {
 	private FinishMattersEntity entity = null;
 	// 正文内容
 	private LinearLayout layoutContent = null;
+	// 审批意见是否已预填
+	private boolean opinionFilled = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +67,8 @@ public class SignedFeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume, so coming back from the content screen reloads the list and
-		// overwrites the opinion field with the server's FeedBack text.
+		// Runs on every resume, so coming back from the content screen reloads the list. The
+		// opinion field is prefilled with the server's FeedBack text only on the first load.
 		this.loadData();
 		super.onResume();
 	}
@@ -220,7 +222,10 @@ public class SignedFeedbackActivity extends BaseActivity {
 					}else{
 						condition.setUrl(look);
 					}					
-					edt_approval_opinion.setText(Content);
+					if (!opinionFilled) {
+						edt_approval_opinion.setText(Content);
+						opinionFilled = true;
+					}
 				}
 			}
 
