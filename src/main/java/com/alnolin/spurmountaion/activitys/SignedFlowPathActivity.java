@@ -346,14 +346,14 @@ public class SignedFlowPathActivity extends BaseActivity implements View.OnClick
 			json.put("Flowtype", "1");
 			json.put("LcID", entity.getLcID());
 			// Unset choices fall back to defaults: no handlers gives "", no sponsor gives "0", no
-			// node gives "".
-			if(Utils.isStringEmpty(contion.getChoseDepart())){
+			// node gives "". Node "0" hides the handler area, so it sends neither.
+			if(Utils.isStringEmpty(contion.getChoseDepart()) || "0".equals(contion.getDepartId())){
 				json.put("SendToUserIds", "");
 			}
 			else{
 				json.put("SendToUserIds", contion.getChoseDepart());
 			}
-			if(Utils.isStringEmpty(contion.getChosePerson())){
+			if(Utils.isStringEmpty(contion.getChosePerson()) || "0".equals(contion.getDepartId())){
 				json.put("ZhuBR", "0");
 			}
 			else{
