@@ -91,8 +91,8 @@ public class SpecialTypeActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page counter is advanced before the request is sent, and it stays advanced
-                // even if the request fails or returns nothing.
+                // The page counter is advanced before the request is sent, and stepped back if the
+                // request fails or returns nothing.
                 pageNumber++;
                 loadData();
             }
@@ -126,9 +126,11 @@ public class SpecialTypeActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 dismisProgressDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);
                 // Only a page that Utils.isStringEmpty reports as non-empty changes the list;
-                // otherwise nothing below runs.
+                // otherwise only the page counter steps back.
                 if (!Utils.isStringEmpty(list)) {
                     // Page 1 is a first load or a refresh, so the new rows replace the old ones.
                     if (pageNumber == 1) {
@@ -153,12 +155,19 @@ public class SpecialTypeActivity extends BaseActivity {
                     } else {
                         listView.setPullLoadEnable(true);
                     }
+                } else if (pageNumber > 1) {
+                    pageNumber--;
                 }
             }
 
             @Override
             public void onFailed(String result) {
                 dismisProgressDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 handler.sendEmptyMessage(2);
             }
         };
