@@ -194,11 +194,14 @@ public class SpurNetworkFragment extends Fragment implements View.OnClickListene
 
     /**
      * Codes 9 and 11 show the same server-error toast, and 10 shows the no-network toast. Toasts
-     * use getActivity(), so the fragment must still be attached when a message arrives.
+     * use getActivity(), so messages that arrive after the fragment is detached are ignored.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 9:
                     dismisProgressDialog();
