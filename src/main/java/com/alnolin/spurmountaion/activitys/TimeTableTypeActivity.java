@@ -48,6 +48,8 @@ public class TimeTableTypeActivity extends BaseActivity {
 	private TimeTableTypeAdapter tAdapter = null;
 	private UnitsAdapter uAdapter = null;
 
+	private int currentTypeId = 118;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -113,16 +115,17 @@ public class TimeTableTypeActivity extends BaseActivity {
 				tAdapter.setSelectItem(position);
 				TimeTableTypeEntity entity = (TimeTableTypeEntity) tAdapter
 						.getItem(position);
-				initUnits(entity.getTypeID());
+				currentTypeId = entity.getTypeID();
+				initUnits(currentTypeId);
 			}
 		});
 	}
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume, so coming back from a later screen reloads category 118 whatever
-		// row was last tapped.
-		initUnits(118);
+		// Runs on every resume, so coming back from a later screen reloads the category of the
+		// row last tapped (118 until one is tapped).
+		initUnits(currentTypeId);
 		super.onResume();
 	}
 
