@@ -121,6 +121,12 @@ public class TouristAttractionsActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if(pageNumber == 1){
+					listView.stopRefresh();
+				}else {
+					pageNumber -= 1;
+					listView.stopLoadMore();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
