@@ -116,11 +116,20 @@ public class TravelRouteActivity extends BaseActivity {
 					}else {
 						listView.setPullLoadEnable(true);
 					}
+				}else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if(pageNumber > 1){
+					pageNumber -= 1;
+				}
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				handler.sendEmptyMessage(2);
 			}
 		};
