@@ -102,7 +102,7 @@ public class UpdateUserPwdActivity extends BaseActivity {
 	
 	private void PasswdIfRight() {
 		String pwd = pref.getString("user_pssword", null);
-		String newpasswd1String = newpasswd_edit1.getText().toString();
+		String newpasswd1String = newpasswd_edit1.getText().toString().trim();
 		if(!loginpasswd_edit.getText().toString().trim().equals("")){
 			if(loginpasswd_edit.getText().toString().trim().equals(pwd)){
 				
@@ -110,7 +110,7 @@ public class UpdateUserPwdActivity extends BaseActivity {
 					if(!newpasswd_edit1.getText().toString().trim().equals(pwd)){
 						if(!newpasswd_edit2.getText().toString().trim().equals("")){
 							if(newpasswd_edit2.getText().toString().trim().equals(newpasswd1String)){
-								if(newpasswd_edit1.length()>=6) {
+								if(newpasswd1String.length()>=6) {
 									loadData();
 						        }else {
 						        	displayToast("密码长度要大于等于6位数");
@@ -144,10 +144,10 @@ public class UpdateUserPwdActivity extends BaseActivity {
 				dismisProgressDialog();
 				if(JsonParse.isSuccessful(jsonArray)){
 					UserInfoEntity user = BaseApplication.getUserInfoEntity();
-					user.setUserPwd(newpasswd_edit1.getText().toString());
+					user.setUserPwd(newpasswd_edit1.getText().toString().trim());
 					BaseApplication.setUserInfoEntity(user, UpdateUserPwdActivity.this);
 					SharedPreferences.Editor e = pref.edit();
-					e.putString("user_pssword", newpasswd_edit1.getText().toString());
+					e.putString("user_pssword", newpasswd_edit1.getText().toString().trim());
 					e.commit();
 					
 					displayMsgBox("信息", "密码修改成功", new MsgBoxNotice.MsgBoxOnClickListener() {
@@ -157,6 +157,8 @@ public class UpdateUserPwdActivity extends BaseActivity {
 							finish();
 						}
 					});
+				}else {
+					displayToast("密码修改失败");
 				}
 			}
 
@@ -171,7 +173,7 @@ public class UpdateUserPwdActivity extends BaseActivity {
 
 	private JSONObject getPostCompany(){
 		String oldPwd = loginpasswd_edit.getText().toString();
-		String newPwd = newpasswd_edit2.getText().toString();
+		String newPwd = newpasswd_edit2.getText().toString().trim();
 		UserInfoEntity user = BaseApplication.getUserInfoEntity();
 		JSONObject json = new JSONObject();
 		try {
