@@ -110,7 +110,7 @@ public class VolunteerLoveActivity extends BaseActivity {
 				dismisProgressDialog();
 				List<NewsListEntity> list = JsonParse
 						.getNewsListInfo(jsonArray);
-				// Only a non-empty page changes the list or the pull state.
+				// Only a non-empty page changes the list. An empty page ends the pull and turns load-more off.
 				if (!Utils.isStringEmpty(list)) {
 					// Page 1 replaces the current rows. Any later page is appended after them.
 					if (pageNumber == 1) {
@@ -130,12 +130,22 @@ public class VolunteerLoveActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber = pageNumber - 1;
+					listView.stopLoadMore();
+				} else {
+					listView.stopRefresh();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
