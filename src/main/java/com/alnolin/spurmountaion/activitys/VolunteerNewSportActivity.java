@@ -103,7 +103,7 @@ public class VolunteerNewSportActivity extends BaseActivity {
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<NewSportEntity> list = JsonParse.getNewSportList(jsonArray);
-				// Only a non-empty page changes the list or the pull state.
+				// Only a non-empty page changes the list.
 				if (!Utils.isStringEmpty(list)) {
 					// Page 1 replaces the current rows. Any later page is appended after them.
 					if (pageNumber == 1) {
@@ -123,12 +123,21 @@ public class VolunteerNewSportActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageNumber > 1) {
+					pageNumber = pageNumber - 1;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
