@@ -108,7 +108,7 @@ public class VolunteerNoticeActivity extends BaseActivity {
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);
-				// Only a non-empty page changes the list or the pull state.
+				// Only a non-empty page changes the list. An empty page ends the pull and load-more.
 				if (!Utils.isStringEmpty(list)) {
 					// Page 1 replaces the current rows. Any later page is appended after them.
 					if (pageNumber == 1) {
@@ -128,12 +128,21 @@ public class VolunteerNoticeActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber = pageNumber - 1;
+				}
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				handler.sendEmptyMessage(2);
 			}
 		};
