@@ -140,6 +140,11 @@ public class VolunteerStyleActivity extends BaseActivity {
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);				
 			
 				// A null or empty page leaves the rows already shown untouched.
+				if (Utils.isStringEmpty(list)){
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
+				}
 				if (!Utils.isStringEmpty(list)){
 					
 					if(pageNumber==1){
@@ -179,6 +184,11 @@ public class VolunteerStyleActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if(pageNumber>1){
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 				
 			}
