@@ -138,7 +138,12 @@ public class VolunteerTeamActivity extends BaseActivity {
 	
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);			 
 			
-				// If the response parses to a null or empty page, nothing changes on screen.
+				// If the response parses to a null or empty page, only the indicators stop and loading more is disabled.
+				if (Utils.isStringEmpty(list)){
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
+				}
 				if (!Utils.isStringEmpty(list)){
 					
 					if(pageNumber==1){
@@ -178,6 +183,11 @@ public class VolunteerTeamActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if(pageNumber>1){
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 				
 			}
