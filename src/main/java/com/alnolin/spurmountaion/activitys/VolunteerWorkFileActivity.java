@@ -139,6 +139,11 @@ public class VolunteerWorkFileActivity extends BaseActivity {
 				
 			
 				// A null or empty page keeps the current rows as they are.
+				if (Utils.isStringEmpty(list)){
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
+				}
 				if (!Utils.isStringEmpty(list)){
 					
 					if(pageNumber==1){
@@ -178,6 +183,11 @@ public class VolunteerWorkFileActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if(pageNumber>1){
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 				
 			}
