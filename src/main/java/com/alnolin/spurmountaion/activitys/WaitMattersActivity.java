@@ -57,6 +57,7 @@ public class WaitMattersActivity extends BaseActivity{
 		
 		// Loading here reloads the list every time the screen returns to the foreground, for
 		// example after SignedFeedbackActivity closes.
+		pageNumber = 1;
 		loadData();	
 		
 		super.onResume();
@@ -169,6 +170,10 @@ public class WaitMattersActivity extends BaseActivity{
 				if (pageNumber==1 && Utils.isStringEmpty(list)){
 					dataList.clear();
 					adapter.notifyDataSetChanged();
+				}
+				if (Utils.isStringEmpty(list)){
+					listView.stopRefresh();
+					listView.stopLoadMore();
 				}
 				if (!Utils.isStringEmpty(list)){
 					if(pageNumber==1){
