@@ -235,6 +235,7 @@ public class WantSuggestionActivity extends BaseActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					displayToast("保存失败");
 				}
 			}
 
@@ -262,6 +263,14 @@ public class WantSuggestionActivity extends BaseActivity implements View.OnClick
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 计时器
 	 */
