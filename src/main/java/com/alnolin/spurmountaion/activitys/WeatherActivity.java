@@ -66,6 +66,8 @@ public class WeatherActivity extends BaseActivity {
 			condtion.setCityName(name);
 		}
 		findViewById();
+		setData();
+		loadData();
 
 	}
 
