@@ -85,7 +85,7 @@ public class WorkInstructionActivity extends BaseActivity implements View.OnClic
 				dismisProgressDialog();
 				try {
 					// Only the first array element is read. An empty array throws JSONException,
-					// which is only logged, so no toast appears and the screen stays open.
+					// which shows the failure toast and keeps the screen open.
 					JSONObject json = result.getJSONObject(0);
 					int state = JsonParse.getIntNodeValue(json, "state");
 					if (state == 1) {
@@ -98,6 +98,7 @@ public class WorkInstructionActivity extends BaseActivity implements View.OnClic
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					displayToast("操作失败");
 				}
 			}
 
