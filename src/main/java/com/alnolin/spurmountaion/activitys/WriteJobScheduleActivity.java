@@ -290,7 +290,7 @@ public class WriteJobScheduleActivity extends BaseActivity implements
 			// schedule creates a new one.
 			if (entity != null) {
 				if (entity.getID() > 0) {
-					update();
+					Submit();
 				}
 			} else {
 				Submit();// 提交
@@ -323,6 +323,8 @@ public class WriteJobScheduleActivity extends BaseActivity implements
 				// message.
 				if (!date) {
 					displayToast("结束时间要大于开始时间");
+				} else if (entity != null) {
+					update();
 				} else {
 					loadData();
 				}
