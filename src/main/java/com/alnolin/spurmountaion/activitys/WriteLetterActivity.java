@@ -66,6 +66,14 @@ public class WriteLetterActivity extends BaseActivity implements View.OnClickLis
 		this.setCondtion();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(time!=null){
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void setCondtion(){
 		condtion = new ConditionEntity();
 		condtion.setSex(1);
