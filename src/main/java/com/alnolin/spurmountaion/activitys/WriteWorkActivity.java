@@ -161,9 +161,10 @@ public class WriteWorkActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void setOnChoseListener(String ChoserName ,String ChoseId) {
                         // If both values come back empty, the selection becomes "0" and the label
-                        // keeps its old text.
+                        // is cleared.
                         if (Utils.isStringEmpty(ChoserName) && Utils.isStringEmpty(ChoseId)){
                             condition.setSelectId("0");
+                            work_pepor.setText("");
                         }else{
                             //去掉最后一个字符
                             String PersId = ChoseId.substring(0, ChoseId.length() - 1);
