@@ -104,6 +104,8 @@ public class DepartWorkAdapter extends BaseAdapter {
 	    // position 4.
 	    if (this.itemList.size() == position + 1) {
 		holder.item_list_line.setVisibility(View.VISIBLE);
+	    } else {
+		holder.item_list_line.setVisibility(View.GONE);
 	    }
 
 	    // Holder names differ from their data. Title shows the department, Members the state,
