@@ -110,11 +110,15 @@ public class EmaillistAdapter extends BaseSwipeAdapter
 		View swipe_line=convertView.findViewById(R.id.line_inbox_list);
 		title.setText(entity.getMailAddress());
 		datetime.setText(entity.getNickName());
-		// True only for the last row, e.g. 5 rows gives position 4. This method only ever makes
-		// the line visible.
+		// True only for the last row, e.g. 5 rows gives position 4. Other rows hide the line, as
+		// a reused row may have shown it.
 		if(itemList.size()==position+1)
 		{
 			swipe_line.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			swipe_line.setVisibility(View.GONE);
 		}
 		// Listeners are bound on every fill with the entity now at this position, as a reused
 		// row shows another entity.
