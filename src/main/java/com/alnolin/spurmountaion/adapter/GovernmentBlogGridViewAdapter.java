@@ -99,6 +99,9 @@ public class GovernmentBlogGridViewAdapter extends BaseAdapter
 
 	private void loadImage(final ImageView image, String url)
 	{
+		// Only the most recent load started for this ImageView may set its bitmap.
+		final Object token = new Object();
+		image.setTag(token);
 		// Each call builds its own loader. All loaders share the application image cache and are
 		// run by the application's loader strategy.
 		ImageLoader loader = new ImageLoader(context);
@@ -123,7 +126,7 @@ public class GovernmentBlogGridViewAdapter extends BaseAdapter
 			{
 				// Errors and progress are ignored. A null result leaves the image unchanged, and
 				// any other result is assumed to be a Bitmap.
-				if (result != null)
+				if (result != null && image.getTag() == token)
 				{
 					Bitmap bitmap = (Bitmap) result;
 					image.setImageBitmap(bitmap);
