@@ -111,6 +111,8 @@ public class GroupManageAdapter extends BaseSwipeAdapter {
 		Button btnDelete = (Button) Tools.ViewHolder.get(layout,R.id.btn_Group_delete);
 		Button btnEdit = (Button) Tools.ViewHolder.get(layout,R.id.btn_Group_edit);
 		// An opened swipe layout is handed to the callback. Nothing happens if no callback is set.
+		if (swipeLayout.getTag(R.id.btn_Group_delete) == null) {
+		swipeLayout.setTag(R.id.btn_Group_delete, Boolean.TRUE);
 		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 			@Override
 			public void onOpen(SwipeLayout layout) {  // 控件显示
@@ -118,6 +120,7 @@ public class GroupManageAdapter extends BaseSwipeAdapter {
 				callback.setGroupOnSwipeOpen(layout);
 			}
 		});
+		}
 		// A tap on the row closes its swipe menu, but only once a callback has been registered.
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
