@@ -74,6 +74,15 @@ public class InboxAdapter extends BaseSwipeAdapter {
 	@Override
 	public View generateView(int position, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.item_inbox_list, parent, false);
+		// Registered once per inflated row so recycled rows do not collect more listeners.
+		SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+			@Override
+			public void onOpen(SwipeLayout layout) {
+				if (callback != null)
+					callback.setInboxOnSwipeOpen(layout);
+			}
+		});
 		return view;
 	}
 
@@ -103,14 +112,6 @@ public class InboxAdapter extends BaseSwipeAdapter {
 		// The sign button is always hidden here, so its click handler below cannot be reached by a
 		// tap.
 		btnSign.setVisibility(View.GONE);
-
-		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-			@Override
-			public void onOpen(SwipeLayout layout) {
-				if (callback != null)
-					callback.setInboxOnSwipeOpen(layout);
-			}
-		});
 
 		// Handlers are set on every fill so a reused row acts on its current entity. With no
 		// callback set, taps do nothing and the row is not closed.
