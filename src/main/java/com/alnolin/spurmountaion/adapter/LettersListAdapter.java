@@ -133,29 +133,43 @@ public class LettersListAdapter extends BaseAdapter {
 			} else {
 				view.setBackgroundResource(R.color.white);
 			}
-			// Each field is set only when Utils.isStringEmpty is false; otherwise a recycled view
-			// keeps the previous item's text.
+			// Each field is filled when Utils.isStringEmpty is false and cleared otherwise, so a
+			// recycled view does not keep the previous item's text.
 			if (!Utils.isStringEmpty(entity.getSq_title2())) {
 				holder.txtletterstitle.setText(entity.getSq_title2());
+			} else {
+				holder.txtletterstitle.setText("");
 			}
 			if (!Utils.isStringEmpty(entity.getSq_content2())) {
 				holder.txtletterscontent.setText(entity.getSq_content2());
+			} else {
+				holder.txtletterscontent.setText("");
 			}
 			if (!Utils.isStringEmpty(entity.getSq_status_name())) {
 				holder.txtlettersstatus.setText("状态:" + entity.getSq_status_name());
+			} else {
+				holder.txtlettersstatus.setText("");
 			}
 			if (!Utils.isStringEmpty(entity.getSq_code())) {
 				holder.txtletterscode.setText("编码:" + entity.getSq_code());
+			} else {
+				holder.txtletterscode.setText("");
 			}
 			if (!Utils.isStringEmpty(entity.getSq_realname())) {
 				holder.txtlettersfeedback.setText("反馈人:" + entity.getSq_realname());
+			} else {
+				holder.txtlettersfeedback.setText("");
 			}
 			if (!Utils.isStringEmpty(entity.getPur_name())) {
 				holder.txtletterstype.setText("类型:" + entity.getPur_name());
+			} else {
+				holder.txtletterstype.setText("");
 			}
 			if (!Utils.isStringEmpty(entity.getSq_dtime())) {
 				String signdate = entity.getSq_dtime();
 				holder.txtlettersdate.setText("留言日期:" + signdate);
+			} else {
+				holder.txtlettersdate.setText("");
 			}
 			// Always written, whatever the count, so it never keeps a stale value.
 			holder.item_commentcount.setText("[已有" + entity.getReplaycount() + "条评论点击查看]");
