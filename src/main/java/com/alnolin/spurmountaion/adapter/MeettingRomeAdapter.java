@@ -102,6 +102,7 @@ public class MeettingRomeAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The row closes; the page reloads the list after a successful delete.
 				selectId = -1;
+				notifyDataSetChanged();
 				if (callback != null)
 					callback.setMeetRoomDeleteListener(entity, entity.getID());
 			}
