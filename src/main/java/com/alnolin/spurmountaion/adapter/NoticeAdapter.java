@@ -80,11 +80,24 @@ public class NoticeAdapter extends BaseSwipeAdapter {
 	}
 
     /**
-     * Only inflates the row. All data, visibility and listeners are bound in fillValues.
+     * Inflates the row and adds its swipe listener once. All data, visibility and other listeners
+     * are bound in fillValues.
      */
     @Override
     public View generateView(final int position, ViewGroup parent) {
     	View view = inflater.inflate(R.layout.item_swipe_listview, parent, false);
+    	SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+
+    	// Forwards the opened layout so the callback can react to the swipe, for example by
+    	// closing other open rows.
+    	swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onOpen(SwipeLayout layout) {
+            	if(callback != null) {
+            		callback.setOnSwipeOpen(layout);
+            	}
+            }
+        });
        
         return view;
     }
@@ -116,17 +129,6 @@ public class NoticeAdapter extends BaseSwipeAdapter {
     		swipe_line.setVisibility(View.VISIBLE);
     	}
 
-    	// Forwards the opened layout so the callback can react to the swipe, for example by
-    	// closing other open rows.
-    	swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-            	if(callback != null) {
-            		callback.setOnSwipeOpen(layout);
-            	}
-            }
-        });
-        
         Button btnDelete = (Button) Tools.ViewHolder.get(convertView, R.id.recent_del_btn);
         Button btnPulic = (Button) Tools.ViewHolder.get(convertView, R.id.recent_pub_btn);
         Button btnEdit = (Button) Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn);
