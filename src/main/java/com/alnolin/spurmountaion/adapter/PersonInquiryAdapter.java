@@ -77,6 +77,7 @@ public class PersonInquiryAdapter extends BaseAdapter {
 				 holder.txtItemSignIn = (TextView) convertView.findViewById(R.id.txtAttendSignIn);//迟到
 				 holder.txtItemSignOut=(TextView)convertView.findViewById(R.id.txtAttendSignOut);//早退
 				 holder.line_attendance=(View)convertView.findViewById(R.id.line_attendance);//底部虚线
+				 holder.lineDefaultVisibility = holder.line_attendance.getVisibility();
 				 convertView.setTag(holder); 	
 				 // The id is set only at inflation, so a recycled row keeps the position it was
 				 // first created for.
@@ -86,9 +87,11 @@ public class PersonInquiryAdapter extends BaseAdapter {
 				}
 			 
 			 // Only the last row is set visible, for example id 4 when there are 5 items. Other
-			 // rows keep the visibility their view already has.
+			 // rows get the visibility the layout gives the line.
 			 if(itemList.size() == id+1){
 		    		holder.line_attendance.setVisibility(View.VISIBLE);
+		    	}else{
+		    		holder.line_attendance.setVisibility(holder.lineDefaultVisibility);
 		    	}
 			 
 			 // Date and weekday are joined with no separator between them.
@@ -105,6 +108,7 @@ public class PersonInquiryAdapter extends BaseAdapter {
 
 	private class ViewHolder{
 		View line_attendance=null;
+		int lineDefaultVisibility;
 		TextView  txtItemDate=null;
 		TextView  txtItemSignIn=null;
 		TextView  txtItemSignOut=null;
