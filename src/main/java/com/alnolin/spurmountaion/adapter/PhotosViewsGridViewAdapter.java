@@ -103,6 +103,9 @@ public class PhotosViewsGridViewAdapter extends BaseAdapter {
      * Starts a new load on every bind and writes the result into the image view captured here.
      */
     private void loadImage(final ImageView image, String imageUrl) {
+        final Object loadToken = new Object();
+        image.setTag(loadToken);
+        image.setImageDrawable(null);
         ImageLoader imageLoader = new ImageLoader(context);
         imageLoader.setCache(BaseApplication.getImageCache());
         imageLoader.setUrl(imageUrl);
@@ -119,8 +122,9 @@ public class PhotosViewsGridViewAdapter extends BaseAdapter {
 
             @Override
             public void onCompelete(Object taskId, Object o) {
-                // A null result, or an error, leaves the image view unchanged.
-                if (o != null) {
+                // A null result, or an error, leaves the image view empty. A result for a load
+                // the view has since been rebound away from is dropped.
+                if (o != null && image.getTag() == loadToken) {
                     Bitmap bm = (Bitmap) o;
                     image.setImageBitmap(bm);
                 }
