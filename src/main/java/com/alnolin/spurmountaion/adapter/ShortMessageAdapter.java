@@ -77,6 +77,15 @@ public class ShortMessageAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_swipe_listview, parent, false);
+        SwipeLayout swipeLayout = (SwipeLayout)view.findViewById(getSwipeLayoutResourceId(position));
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onOpen(SwipeLayout layout) {
+               if(callback!=null){
+                   callback.setMsgOnSwipeOpen(layout);
+               }
+            }
+        });
         return view;
     }
 
@@ -125,15 +134,6 @@ public class ShortMessageAdapter extends BaseSwipeAdapter {
             lin2.setVisibility(View.GONE);
             btnRemind.setText("重发");
         }
-
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-               if(callback!=null){
-                   callback.setMsgOnSwipeOpen(layout);
-               }
-            }
-        });
 
         convertView.setOnClickListener(new View.OnClickListener(){
             @Override
