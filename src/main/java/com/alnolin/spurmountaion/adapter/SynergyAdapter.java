@@ -40,8 +40,10 @@ public class SynergyAdapter extends BaseAdapter {
     }
 
     public void setData(List<SynergyEntity> itemList) {
-        this.itemList.clear();
-        this.itemList.addAll(itemList);
+        if (this.itemList != itemList) {
+            this.itemList.clear();
+            this.itemList.addAll(itemList);
+        }
         notifyDataSetChanged();
     }
 
