@@ -101,6 +101,9 @@ public class VolunteerNewSportAdapter extends BaseAdapter
 		if(itemList.size() == position+1)
 		{
 			holder.line_newsport.setVisibility(View.VISIBLE);
+		} else
+		{
+			holder.line_newsport.setVisibility(View.GONE);
 		}
 
 		holder.txt_sporttitle.setText(entity.getTitle());
