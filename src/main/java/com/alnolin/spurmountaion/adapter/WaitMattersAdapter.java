@@ -52,6 +52,7 @@ public class WaitMattersAdapter extends BaseAdapter
 		if (!Utils.isStringEmpty(this.itemList))
 		{
 			this.itemList.clear();
+			this.notifyDataSetChanged();
 		}
 	}
 
