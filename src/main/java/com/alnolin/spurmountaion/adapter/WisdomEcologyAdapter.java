@@ -87,6 +87,8 @@ public class WisdomEcologyAdapter extends BaseAdapter {
 				}
 			});
 
+		} else {
+			_grid.setAdapter(null);
 		}
 	}
 
