@@ -44,6 +44,7 @@ public class WorkArrangeAllMentAdapter extends BaseAdapter {
 		if (!Utils.isStringEmpty(itemList)) {
 			itemList.clear();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -86,6 +87,8 @@ public class WorkArrangeAllMentAdapter extends BaseAdapter {
 			}
 			if ((itemList.size() == (position + 1))) {
 				holder.item_list_line.setVisibility(View.VISIBLE);
+			} else {
+				holder.item_list_line.setVisibility(View.GONE);
 			}
 			holder.Title.setText(entity.getTitle());
 			holder.Members.setText(entity.getState());
