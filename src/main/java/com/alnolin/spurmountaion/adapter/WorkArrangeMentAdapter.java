@@ -86,6 +86,8 @@ public class WorkArrangeMentAdapter extends BaseAdapter {
 			}
 			if ((itemList.size() == (position + 1))) {
 				holder.item_list_line.setVisibility(View.VISIBLE);
+			} else {
+				holder.item_list_line.setVisibility(View.GONE);
 			}
 			holder.Title.setText(entity.getTitle());
 			holder.Members.setText(entity.getState());
