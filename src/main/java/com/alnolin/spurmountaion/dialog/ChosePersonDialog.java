@@ -48,9 +48,9 @@ import java.util.List;
 		private LinearLayout relative_chose = null;
 		private TextView txtTitle = null;
 		/**
-		 * Every checkbox built by a spinner selection is added here and never removed.
-		 * removeAllViews on relative_chose does not touch this list, so getDepartMentKey and
-		 * getDepartMentValue also read checkboxes from earlier selections.
+		 * Every checkbox built by a spinner selection is added here. The list is cleared together
+		 * with relative_chose on each selection, so getDepartMentKey and getDepartMentValue read
+		 * only the checkboxes on screen.
 		 */
 		private List<CheckBox> chkList = new ArrayList<CheckBox>();
 		
@@ -304,6 +304,7 @@ import java.util.List;
 				// previous checkboxes from the screen.
 				RoleEntity entity = (RoleEntity) rAdapter.getItem(position);
 				relative_chose.removeAllViews();
+				chkList.clear();
 				for (int j = 0; j < departPersonList.size(); j++) {
 					if(entity.getRoleID() == departPersonList.get(j).getRoleID()){
 						chk = new CheckBox(context);
@@ -337,8 +338,9 @@ import java.util.List;
 				
 				DepartmentEntity entity = (DepartmentEntity) dAdapter.getItem(position);
 				relative_chose.removeAllViews();
+				chkList.clear();
 				// For department id 1, everyone with a non-zero department id is listed; the loop
-				// below still runs and adds matches for id 1 as well.
+				// below adds nothing more for id 1.
 				if(entity.getDeptID() == 1){
 					for(int i=0;i<departPersonList.size();i++){
 						if(departPersonList.get(i).getDeptID()!=0){
@@ -354,7 +356,7 @@ import java.util.List;
 					}
 				}
 				for (int j = 0; j < departPersonList.size(); j++) {
-					if(entity.getDeptID() == departPersonList.get(j).getDeptID()){
+					if(entity.getDeptID() != 1 && entity.getDeptID() == departPersonList.get(j).getDeptID()){
 						chk = new CheckBox(context);
 						chk.setText(departPersonList.get(j).getUserName());
 						chk.setId(departPersonList.get(j).getStaffID());
