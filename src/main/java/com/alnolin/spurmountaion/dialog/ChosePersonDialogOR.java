@@ -57,8 +57,8 @@ public class ChosePersonDialogOR extends DialogBase {
 	private LinearLayout relative_chose = null;
 	private TextView txtTitle = null;
 	/**
-	 * Every checkbox built in any mode is added here. The save button reads checked state, IDs and
-	 * names from this list, not from the views on screen.
+	 * Holds the checkboxes currently shown in the area. The save button reads checked state, IDs and
+	 * names from this list.
 	 */
 	private List<CheckBox> chkList = new ArrayList<CheckBox>();
 
@@ -208,6 +208,7 @@ public class ChosePersonDialogOR extends DialogBase {
 		// Operator mode clears the area and lists only people whose dept ID is 0. The caller hides
 		// the spinner row.
 		relative_chose.removeAllViews();
+		chkList.clear();
 		for (int j = 0; j < departPersonList.size(); j++) {
 			if (departPersonList.get(j).getDeptID() == 0) {
 				chk = new CheckBox(context);
@@ -257,6 +258,7 @@ public class ChosePersonDialogOR extends DialogBase {
 			DepartmentEntity entity = (DepartmentEntity) dAdapter
 					.getItem(position);
 			relative_chose.removeAllViews();
+			chkList.clear();
 			for (int j = 0; j < departPersonList.size(); j++) {
 				// People are matched on dept ID. A department with no matching people leaves the
 				// area empty.
@@ -286,6 +288,7 @@ public class ChosePersonDialogOR extends DialogBase {
 				int position, long id) {
 			RoleEntity entity = (RoleEntity) rAdapter.getItem(position);
 			relative_chose.removeAllViews();
+			chkList.clear();
 			for (int j = 0; j < departPersonList.size(); j++) {
 				// Roles are matched against the role ID of entries in departPersonList.
 				if (entity.getRoleID() == departPersonList.get(j).getRoleID()) {
