@@ -41,8 +41,8 @@ public class SelectCodeDialog extends DialogBase{
 		addView(view);
 		tv_selectcode=(TextView)view.findViewById(R.id.tv_selectcode);
 		tv_selectnumber=(TextView)view.findViewById(R.id.tv_selectnumber);
-		tv_selectcode.setText(number);
-		tv_selectnumber.setText(code);
+		tv_selectcode.setText(code);
+		tv_selectnumber.setText(number);
 	}
 
 }
