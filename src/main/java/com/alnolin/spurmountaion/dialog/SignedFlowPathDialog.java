@@ -59,8 +59,8 @@ public class SignedFlowPathDialog extends DialogBase{
 	private TextView txtTitle=null;
 	
 	/**
-	 * This list is never cleared. Boxes removed from relative_chose stay here, and their checked
-	 * state still feeds getDepartMentKey and getDepartMentValue.
+	 * This list is cleared whenever relative_chose is emptied, so only the boxes shown feed
+	 * getDepartMentKey and getDepartMentValue.
 	 */
 	private List<CheckBox> chkList=new ArrayList<CheckBox>();
 	private String departId="";
@@ -191,6 +191,7 @@ public class SignedFlowPathDialog extends DialogBase{
 			// passed here, while the role listener passes "0".
 			final DepartEntity entity=(DepartEntity)dAdapter.getItem(position);
 			relative_chose.removeAllViews();
+			chkList.clear();
 			PublicDepOrRoleCallBack callBack=new PublicDepOrRoleCallBack();
 			callBack.loadData(context, "1", entity.getId(), new PublicDepOrRoleCallBack.DepartOrRolesCallBack() {
 				
@@ -242,6 +243,7 @@ public class SignedFlowPathDialog extends DialogBase{
 		public void onItemSelected(AdapterView<?> parent, View view, int position,	long id) {
 		   final RolesEntity	entity=(RolesEntity)rAdapter.getItem(position);
 		   relative_chose.removeAllViews();
+		   chkList.clear();
 			PublicDepOrRoleCallBack callBack1=new PublicDepOrRoleCallBack();
 			callBack1.loadData(context, "0", entity.getId(), new PublicDepOrRoleCallBack.DepartOrRolesCallBack() {
 				
@@ -279,6 +281,7 @@ public class SignedFlowPathDialog extends DialogBase{
 	{
 		
 		relative_chose.removeAllViews();
+		chkList.clear();
 		for(int i=0;i<departPersonList.size();i++)
         {
         	chk=new CheckBox(context);
