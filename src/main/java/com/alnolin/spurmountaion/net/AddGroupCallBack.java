@@ -27,7 +27,7 @@ public class AddGroupCallBack {
 
 			@Override
 			public void onError(Object loadTag, int errorCode, String errorMessage) {
-
+				callback.setGroupsListener(0, errorMessage);
 			}
 
 			@Override
@@ -35,6 +35,10 @@ public class AddGroupCallBack {
 				JSONArray array = (JSONArray) result;
 				String msg = "";
 				JSONObject object = null;
+				if (array == null) {
+					callback.setGroupsListener(0,msg);
+					return;
+				}
 				try {
 					object = array.getJSONObject(0);
 					msg = JsonParse.getStringNodeValue(object, "msg");
@@ -44,6 +48,8 @@ public class AddGroupCallBack {
 					}								
 				}catch (JSONException e) {
 					e.printStackTrace();
+					callback.setGroupsListener(0,msg);
+					return;
 				}
 				callback.setGroupsListener(1,msg);
 			}
