@@ -28,7 +28,7 @@ public class DeleteAddressGroupCallBack {
 			@Override
 			public void onError(Object loadTag, int errorCode,
 					String errorMessage) {
-
+				callback.setDeleteGroupsListener(0, errorMessage);
 			}
 
 			@Override
@@ -36,6 +36,10 @@ public class DeleteAddressGroupCallBack {
 				JSONArray array = (JSONArray) result;
 				String msg = "";
 				JSONObject object = null;
+				if (array == null) {
+					callback.setDeleteGroupsListener(0,msg);
+					return;
+				}
 				try {
 					object = array.getJSONObject(0);
 					msg = JsonParse.getStringNodeValue(object, "msg");
@@ -45,6 +49,8 @@ public class DeleteAddressGroupCallBack {
 					}								
 				}catch (JSONException e) {
 					e.printStackTrace();
+					callback.setDeleteGroupsListener(0,msg);
+					return;
 				}
 				callback.setDeleteGroupsListener(1,msg);
 			}
