@@ -28,7 +28,7 @@ public class EditAddressGroupCallBack {
 			@Override
 			public void onError(Object loadTag, int errorCode,
 					String errorMessage) {
-
+				callback.setEditGroupsListener(0, errorMessage);
 			}
 
 			@Override
@@ -36,6 +36,10 @@ public class EditAddressGroupCallBack {
 				JSONArray array = (JSONArray) result;
 				String msg = "";
 				JSONObject object = null;
+				if (array == null) {
+					callback.setEditGroupsListener(0,msg);
+					return;
+				}
 				try {
 					object = array.getJSONObject(0);
 					msg = JsonParse.getStringNodeValue(object, "msg");
@@ -45,6 +49,8 @@ public class EditAddressGroupCallBack {
 					}								
 				}catch (JSONException e) {
 					e.printStackTrace();
+					callback.setEditGroupsListener(0,msg);
+					return;
 				}
 				callback.setEditGroupsListener(1,msg);
 			}
