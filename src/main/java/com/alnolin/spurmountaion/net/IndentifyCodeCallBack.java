@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class IndentifyCodeCallBack {
 	public  void loadData(Context context,String phoneNumber,final IndentifyCallBack listener) {
 		JsonLoader jsonLoader = new JsonLoader(context);
-		jsonLoader.setUrl(NetUtil.getSQSendPhoneCode(""));
+		jsonLoader.setUrl(NetUtil.getSQSendPhoneCode(phoneNumber));
 		jsonLoader.setLoaderListener(new Loader.LoaderListener() {
 
 			@Override
