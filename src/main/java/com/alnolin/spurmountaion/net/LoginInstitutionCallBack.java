@@ -30,7 +30,7 @@ public class LoginInstitutionCallBack {
 
 			@Override
 			public void onError(Object loadTag, int errorCode, String errorMessage) {
-
+				listener.callBackLister(FAILURE, errorMessage);
 			}
 
 			@Override
