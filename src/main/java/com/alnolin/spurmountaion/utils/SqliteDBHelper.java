@@ -31,19 +31,31 @@ public class SqliteDBHelper {
             File dir = new File(DATABASE_PATH);
             if (!dir.exists()) {
                 dir.mkdir();
+            }
 
-                if (!(new File(databaseFilename)).exists()) {
-                    // 获得封装citydatabase.db文件的InputStream对象
-                    InputStream is = context.getResources().openRawResource(
-                            R.raw.citydatabase);
+            if (!(new File(databaseFilename)).exists()) {
+                // 获得封装citydatabase.db文件的InputStream对象
+                InputStream is = context.getResources().openRawResource(
+                        R.raw.citydatabase);
+                // A copy that fails part way is deleted, so the next start copies it again.
+                boolean copied = false;
+                try {
                     OutputStream fos = new FileOutputStream(databaseFilename);
-                    byte[] buffer = new byte[1024];
-                    int count = 0;
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int count = 0;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
+                    copied = true;
+                } finally {
                     is.close();
+                    if (!copied) {
+                        new File(databaseFilename).delete();
+                    }
                 }
             }
         } catch (Exception e) {
