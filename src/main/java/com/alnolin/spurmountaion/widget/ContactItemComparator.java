@@ -10,11 +10,11 @@ public class ContactItemComparator implements Comparator<ContactItemInterface>
     @Override
     public int compare(ContactItemInterface object1, ContactItemInterface object2)
     {
-        // If either index is null the result is -1, whichever side it is on. Otherwise indexes
+        // A null index sorts before any non-null index, and two null indexes are equal. Otherwise indexes
         // compare case-sensitively as strings.
         if (object1.getItemForIndex() == null || object2.getItemForIndex() == null)
         {
-            return -1;
+            return object1.getItemForIndex() == null ? (object2.getItemForIndex() == null ? 0 : -1) : 1;
         }
         return object1.getItemForIndex().compareTo(object2.getItemForIndex());
     }
