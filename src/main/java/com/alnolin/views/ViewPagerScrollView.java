@@ -29,9 +29,9 @@ public class ViewPagerScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// The horizontal decision lasts for the whole gesture and is cleared only when the finger
-		// lifts.
-		if (ev.getAction() == MotionEvent.ACTION_UP)
+		// The horizontal decision lasts for the whole gesture and is cleared when the finger
+		// lifts or a new gesture starts.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_UP)
 			canScroll = true;
 		// Intercepts only when the scroll view would intercept and the detector judges the drag
 		// vertical.
