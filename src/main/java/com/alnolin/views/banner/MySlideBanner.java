@@ -34,7 +34,7 @@ public class MySlideBanner extends FrameLayout {
 	 * Written by the timer thread and by onPageSelected on the UI thread; the handler reads it
 	 * when its message runs.
 	 */
-	private int currentItem = 0; // 当前图片的索引号
+	private volatile int currentItem = 0; // 当前图片的索引号
 	private ViewPager viewPager;
 	private List<ImageView> imageViewsList;
 	private List<View> dotViewsList;
@@ -127,6 +127,23 @@ public class MySlideBanner extends FrameLayout {
 		scheduledExecutorService.shutdown();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isAutoPlay && scheduledExecutorService != null) {
+			startPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduledExecutorService != null) {
+			stopPlay();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 初始化UI
 	 */
@@ -187,7 +204,7 @@ public class MySlideBanner extends FrameLayout {
 
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(imageViewsList.get(arg1));
+			((ViewPager) arg0).removeView((View) arg2);
 		}
 
 		@Override
@@ -292,7 +309,9 @@ public class MySlideBanner extends FrameLayout {
 		public void onPageSelected(int pos) {
 			// The timer continues from the page the user chose. With 4 images, choosing page 2
 			// makes the next tick go to page 3.
-			currentItem = pos;
+			synchronized (viewPager) {
+				currentItem = pos;
+			}
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pos) {
 					((View) dotViewsList.get(pos)).setBackgroundResource(R.drawable.feature_point_cur);
