@@ -122,7 +122,7 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 		allquery_depart = (TextView) findViewById(R.id.allquery_depart);
 		allquery_depart.setText(user.getDeptName());// 当前人的部门
 		allquery_name = (TextView) findViewById(R.id.allquery_name);
-		allquery_name.setTextColor(R.color.blue);
+		allquery_name.setTextColor(context.getResources().getColor(R.color.blue));
 		allquery_name.setText(user.getUserName());// 当前人的名字
 
 		txtSignOut.setText("签退时间");
@@ -224,7 +224,7 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 		ListAdapter listAdapter = listview.getAdapter();
 		// Sets the list height to the sum of all row heights plus dividers, so every row shows
 		// without the list scrolling. With 3 rows of 40px and 1px dividers, the height is 120 +
-		// 1*(3+1) = 124.
+		// 1*(3-1) = 122.
 		if (listAdapter != null) {
 			// 计算高度
 			int totalHeight = 0;
@@ -237,7 +237,7 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 			}
 			ViewGroup.LayoutParams params = listview.getLayoutParams();
 			params.height = totalHeight
-					+ (listview.getDividerHeight() * (listAdapter.getCount() + 1));
+					+ (listview.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 			listview.setLayoutParams(params);
 		}
 	}
@@ -261,9 +261,12 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 		case R.id.rbtallquer_month:
 			allquerinquiry_addtime.setVisibility(View.GONE);
 			layout_attenddetails.setVisibility(View.GONE);
+			visible = 1;
 			MouthType = "1";
 			condition.setStartTime("");// 自定义的起始时间
 			condition.setEndedTime("");
+			allquerinquiry_fristdate.setText("");
+			allquerinquiry_enddate.setText("");
 			this.postInvalidate();
 			loadData();// 本月的信息
 			break;
@@ -271,9 +274,12 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 		case R.id.rbtallquer_earlymonth:
 			allquerinquiry_addtime.setVisibility(View.GONE);
 			layout_attenddetails.setVisibility(View.GONE);
+			visible = 1;
 			MouthType = "2";
 			condition.setStartTime("");// 自定义的起始时间
 			condition.setEndedTime("");
+			allquerinquiry_fristdate.setText("");
+			allquerinquiry_enddate.setText("");
 			loadData();// 上月的信息
 			this.postInvalidate();
 			break;
@@ -282,6 +288,7 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 			allquerinquiry_addtime.setVisibility(View.VISIBLE);
 			// No load here; data loads once an end date is picked.
 			layout_attenddetails.setVisibility(View.GONE);
+			visible = 1;
 			MouthType = "3";
 			break;
 		default:
@@ -361,10 +368,9 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 			break;
 		case R.id.allquerinquiry_enddate:
 
-			// Checks the shown start text rather than the condition, and refuses to open the end
+			// Checks the start time in the condition, and refuses to open the end
 			// picker while it is empty.
-			String startTime = allquerinquiry_fristdate.getText().toString()
-					.trim();
+			String startTime = condition.getStartTime();
 			if (Utils.isStringEmpty(startTime)) {
 				((BaseActivity) context).displayToast("开始时间不能为空");
 				return;
