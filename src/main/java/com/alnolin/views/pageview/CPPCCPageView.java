@@ -78,6 +78,7 @@ public class CPPCCPageView extends BasePageView {
 			public void onFailed(String result) {
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
+				listview.stopRefresh();
 			}
 		};
 		// Same request as CityEntrustPageView except the first argument, 18 instead of 15.
