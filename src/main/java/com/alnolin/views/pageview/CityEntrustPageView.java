@@ -77,6 +77,7 @@ public class CityEntrustPageView extends BasePageView {
 			public void onFailed(String result) {
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
+				listview.stopRefresh();
 			}
 		};
 		// Same request as CPPCCPageView except the first argument, 15 instead of 18.
