@@ -179,6 +179,12 @@ public class DepartWorkPageView extends BasePageView {
 			
 			@Override
 			public void onFailed(String status) {
+				if(pageNumber == 1) { // 刷新
+					listview.stopRefresh();
+				} else { // 下载更多
+					pageNumber -= 1;
+					listview.stopLoadMore();
+				}
 				((BaseActivity)context).handler.sendEmptyMessage(2);
 			}
 		};
