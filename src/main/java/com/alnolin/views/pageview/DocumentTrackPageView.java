@@ -139,8 +139,8 @@ public class DocumentTrackPageView extends BasePageView {
 	            //加载更多
 	            @Override
 	            public void onLoadMore() {
-	                // The counter is advanced before the request and stays advanced if the request
-	                // fails.
+	                // The counter is advanced before the request and is stepped back if the request
+	                // fails on the network.
 	                pageNumber++;
 	                loadData();
 	            }
@@ -216,6 +216,7 @@ public class DocumentTrackPageView extends BasePageView {
 					// On success the list reloads. The server's message is shown as a toast
 					// whether or not it succeeded.
 					if (JsonParse.isSuccessful(array)) {
+						pageNumber = 1;
 						loadData();
 						((BaseActivity)context).displayToast(JsonParse.returnMessage(array));
 					}else {
@@ -263,6 +264,7 @@ public class DocumentTrackPageView extends BasePageView {
 				public void onSuccess(JSONArray jsonArray) {
 					((BaseActivity)context).dismisProgressDialog();
 					if (JsonParse.isSuccessful(jsonArray)) {
+						pageNumber = 1;
 						loadData();
 						((BaseActivity)context).displayToast(JsonParse.returnMessage(jsonArray));
 					}else {
@@ -276,7 +278,7 @@ public class DocumentTrackPageView extends BasePageView {
 				}
 			};
 			// The delete body carries only "Id". A successful delete reloads the list at the
-			// current pageNumber.
+			// first page.
 			volleyUtil.getJsonArrayDataFromServer(NetUtil.getDispatchTrackDel(),setDeleteParameter(postion), call);
 	    }
 	    
@@ -344,6 +346,12 @@ public class DocumentTrackPageView extends BasePageView {
 	            @Override
 	            public void onFailed(String jsonObject) {
 	            	((BaseActivity)context).dismisProgressDialog();
+	            	if (pageNumber == 1) {
+	            		listview.stopRefresh();
+	            	} else {
+	            		pageNumber--;
+	            		listview.stopLoadMore();
+	            	}
 	                ((BaseActivity) context).handler.sendEmptyMessage(2);
 	            }
 	        };
@@ -387,6 +395,7 @@ public class DocumentTrackPageView extends BasePageView {
 				public void onSuccess(JSONArray jsonArray) {
 					((BaseActivity)context).dismisProgressDialog();
 					if (JsonParse.isSuccessful(jsonArray)) {
+						pageNumber = 1;
 						loadData();
 						((BaseActivity)context).displayToast(JsonParse.returnMessage(jsonArray));
 					}else {
