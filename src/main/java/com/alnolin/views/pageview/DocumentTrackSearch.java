@@ -142,8 +142,8 @@ public class DocumentTrackSearch extends BasePageView {
 	    //初始化ClassView
 	    private void initClassView() {
 
-	    	// Only the department and type filters are wired up. Each change reloads at the
-	    	// current pageNumber.
+	    	// Only the department and type filters are wired up. Each change reloads from
+	    	// page 1.
 	    	layout_filter = (LinearLayout) findViewById(R.id.filter_track);
 	        filter = new FilterTrackView(context, 30);
 	        layout_filter.addView(filter);
@@ -152,6 +152,7 @@ public class DocumentTrackSearch extends BasePageView {
 	            @Override
 	            public void setOnclickLister(DepartSearchEntity departSearchEntity) {
 	                condition.setDepartId(departSearchEntity.getDepartId());
+	                pageNumber = 1;
 	                loadData();
 	            }
 	        });
@@ -160,6 +161,7 @@ public class DocumentTrackSearch extends BasePageView {
 	            @Override
 	            public void setOnclickLister(TypeSearchEntity typeSearchEntity) {
 	                condition.setTypeID(typeSearchEntity.getTypeId());
+	                pageNumber = 1;
 	                loadData();
 	            }
 	        });
@@ -218,10 +220,16 @@ public class DocumentTrackSearch extends BasePageView {
 	                }
 	            }
 
-	            // Transport failures are reported only by sending message 2 to the activity's
-	            // handler.
+	            // Transport failures stop the list indicator and are reported by sending message 2
+	            // to the activity's handler.
 	            @Override
 	            public void onFailed(String jsonObject) {
+	                if (pageNumber == 1) {
+	                    listview.stopRefresh();
+	                } else {
+	                    pageNumber--;
+	                    listview.stopLoadMore();
+	                }
 	                ((BaseActivity) context).handler.sendEmptyMessage(2);
 	            }
 	        };
