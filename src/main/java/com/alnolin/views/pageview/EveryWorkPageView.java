@@ -168,6 +168,12 @@ public class EveryWorkPageView extends BasePageView {
 
 			@Override
 			public void onFailed(String msg) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
