@@ -83,6 +83,12 @@ public class GoldIdeaPageView extends BasePageView {
 			public void onFailed(String msg) {
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 			}
 		};
 		// pageNumber is read when the URL is built, so it must already hold the target page.
