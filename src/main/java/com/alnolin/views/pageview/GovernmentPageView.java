@@ -71,6 +71,7 @@ public class GovernmentPageView extends BasePageView {
 			public void onFailed(String msg) {
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
+				listview.stopRefresh();
 			}
 		};
 		// The arguments are fixed and pageNumber is not sent, so a refresh repeats the same
