@@ -146,8 +146,8 @@ public class InTrackSearchPageView extends BasePageView {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// PageSize is 13, so any page of 10 or more keeps load-more enabled.
-					if (list.size() < 10) {
+					// PageSize is 13, so only a full page of 13 keeps load-more enabled.
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);
@@ -170,6 +170,12 @@ public class InTrackSearchPageView extends BasePageView {
 
 			@Override
 			public void onFailed(String msg) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber -= 1;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
