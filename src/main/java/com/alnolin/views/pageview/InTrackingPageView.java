@@ -216,6 +216,12 @@ public class InTrackingPageView extends BasePageView {
 
             @Override
             public void onFailed(String result) {
+                if (pageNumber == 1) {
+                    listview.stopRefresh();
+                } else {
+                    pageNumber--;
+                    listview.stopLoadMore();
+                }
                 ((BaseActivity) context).handler.sendEmptyMessage(2);
             }
         };
@@ -268,8 +274,9 @@ public class InTrackingPageView extends BasePageView {
             public void onSuccess(JSONArray jsonArray) {
                 ((BaseActivity) context).dismisProgressDialog();
                 if (JsonParse.isSuccessful(jsonArray)) {
-                    // A successful revoke reloads with the current filter and pageNumber, and the
+                    // A successful revoke reloads from page 1 with the current filter, and the
                     // server's message is shown either way.
+                    pageNumber = 1;
                     loadData();
                     ((BaseActivity) context).displayToast(JsonParse.returnMessage(jsonArray));
                 } else {
@@ -318,6 +325,7 @@ public class InTrackingPageView extends BasePageView {
                 if (JsonParse.isSuccessful(jsonArray)) {
                     // Same flow as revoke: reload on success, toast the server message in both
                     // cases.
+                    pageNumber = 1;
                     loadData();
                     ((BaseActivity) context).displayToast(JsonParse.returnMessage(jsonArray));
                 } else {
