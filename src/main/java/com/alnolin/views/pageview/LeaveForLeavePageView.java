@@ -282,9 +282,9 @@ public class LeaveForLeavePageView extends BasePageView {
 					}
 					dataList.addAll(temp);
 					adapter.notifyDataSetChanged();
-					// Fewer than 10 rows marks the last page and turns load-more off; a full page
-					// turns it back on.
-					if (temp.size() < 10) {
+					// Fewer than 13 rows (the page size) marks the last page and turns load-more
+					// off; a full page turns it back on.
+					if (temp.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);
@@ -310,6 +310,12 @@ public class LeaveForLeavePageView extends BasePageView {
 			@Override
 			public void onFailed(String result) {
 				((BaseActivity) context).dismisProgressDialog();
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
