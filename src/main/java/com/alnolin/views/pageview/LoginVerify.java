@@ -69,13 +69,16 @@ public class LoginVerify extends BasePageView {
 			// fields are empty.
 			if (!ContextUtils.isNetWorking(getContext())) {
 				progressBar.setVisibility(View.GONE);
+				btnlogin.getBackground().setAlpha(255);
 				((BaseActivity) context).displayToast("当前网络不可用");
 			} else {
 				if (Utils.isStringEmpty(userName)) {
 					progressBar.setVisibility(View.GONE);
+					btnlogin.getBackground().setAlpha(255);
 					((BaseActivity) context).displayToast("用户名不能为空");
 				} else if (Utils.isStringEmpty(userPwd)) {
 					progressBar.setVisibility(View.GONE);
+					btnlogin.getBackground().setAlpha(255);
 					((BaseActivity) context).displayToast("密码不能为空");
 				} else {
 					SystemVerifyCallBack systemVerifyCallBack = new SystemVerifyCallBack();
@@ -90,6 +93,7 @@ public class LoginVerify extends BasePageView {
 									// reported as a wrong name or password.
 									if (isCheckUser == 1) {
 										progressBar.setVisibility(View.GONE);
+										btnlogin.getBackground().setAlpha(255);
 										((BaseActivity) context).displayToast("登录成功");
 										// The returned entity itself is updated with the name and
 										// password typed at click time, then stored in
@@ -101,6 +105,7 @@ public class LoginVerify extends BasePageView {
 												userInfoEntity, context);
 									} else {
 										progressBar.setVisibility(View.GONE);
+										btnlogin.getBackground().setAlpha(255);
 										((BaseActivity) context)
 												.displayToast("用户名或者密码错误");
 									}
