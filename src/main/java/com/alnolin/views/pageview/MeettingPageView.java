@@ -196,9 +196,9 @@ public class MeettingPageView extends BasePageView implements
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 items turns off pull-to-load. For example, 7 items
+					// A page with fewer than 13 items turns off pull-to-load. For example, 7 items
 					// means no further pages are requested.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);
@@ -262,7 +262,7 @@ public class MeettingPageView extends BasePageView implements
 
 	/**
 	 * The progress dialog shown here is dismissed in both callbacks. After a successful delete the
-	 * list reloads with the current pageNumber: page 1 replaces the rows, later pages append.
+	 * list reloads from page 1, which replaces the rows.
 	 */
 	private void delete(int id) {
 		((BaseActivity) context).showProgressDialog(null);
@@ -274,6 +274,7 @@ public class MeettingPageView extends BasePageView implements
 			public void onSuccess(JSONArray jsonArray) {
 				((BaseActivity) context).dismisProgressDialog();
 				if (JsonParse.isSuccessful(jsonArray)) {
+					pageNumber = 1;
 					loadData();
 					((BaseActivity) context).displayToast("操作成功");
 				} else {
