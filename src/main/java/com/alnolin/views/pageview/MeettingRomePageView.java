@@ -59,8 +59,8 @@ public class MeettingRomePageView extends BasePageView {
 
 	@Override
 	public void onResume() {
-		// The reload runs before super.onResume() and uses whatever pageNumber is current. From
-		// page 1 it replaces the rows.
+		// The reload runs before super.onResume() from page 1, so it replaces the rows.
+		pageNumber = 1;
 		loadData();
 		super.onResume();
 	}
@@ -163,6 +163,12 @@ public class MeettingRomePageView extends BasePageView {
 
 			@Override
 			public void onFailed(String result) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					listview.stopLoadMore();
+					pageNumber--;
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
@@ -207,8 +213,8 @@ public class MeettingRomePageView extends BasePageView {
 			public void onSuccess(JSONArray jsonArray) {
 				((BaseActivity) context).dismisProgressDialog();
 				if (JsonParse.isSuccessful(jsonArray)) {
-					// The reload uses the current pageNumber, so from page 1 the rows are replaced
-					// and from later pages they are appended.
+					// The reload starts from page 1, so the rows are replaced.
+					pageNumber = 1;
 					loadData();
 					((BaseActivity) context).displayToast("操作成功");
 				} else {
