@@ -212,6 +212,12 @@ public class MineWorkPageView extends BasePageView {
             @Override
             public void onFailed(String result) {
                 ((BaseActivity) context).dismisProgressDialog();
+                if (pageNumber == 1) {
+                    listview.stopRefresh();
+                } else {
+                    pageNumber--;
+                    listview.stopLoadMore();
+                }
                 ((BaseActivity) context).handler.sendEmptyMessage(2);
             }
         };
@@ -247,8 +253,9 @@ public class MineWorkPageView extends BasePageView {
             @Override
             public void onSuccess(JSONArray array) {
                 if (JsonParse.isSuccessful(array)) {
-                    // The reload uses the current pageNumber, so after a load more it fetches that
-                    // page, not page 1.
+                    // The reload starts again from page 1, so the list is replaced rather than
+                    // appended.
+                    pageNumber = 1;
                     loadData();
                     ((BaseActivity) context).displayToast("删除成功");
                 } else {
