@@ -88,6 +88,7 @@ public class NPCPageView extends BasePageView {
             public void onFailed(String result) {
                 ((BaseActivity) context).handler.sendEmptyMessage(2);
                 ((BaseActivity) context).dismisProgressDialog();
+                listview.stopRefresh();
             }
         };
         volleyUtil.getJsonArrayDataFromServer(NetUtil.getWareDataList(16, 100), setParameter(), callback);
