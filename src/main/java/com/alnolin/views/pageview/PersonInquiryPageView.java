@@ -287,7 +287,7 @@ public class PersonInquiryPageView extends BasePageView implements RadioGroup.On
 		if (mAdapter != null) {
 			// Sizes the ListView to its full content, so every row shows without the list
 			// scrolling itself. Each row is built once with getView and measured unconstrained.
-			// Example: 3 rows of 50px and a 1px divider give 150 + 1 * (3 + 1) = 154px.
+			// Example: 3 rows of 50px and a 1px divider give 150 + 1 * (3 - 1) = 152px.
 			int totalHeight = 0;
 			for (int i = 0; i < mAdapter.getCount(); i++) {
 				View listItem = mAdapter.getView(i, null, listview);
@@ -296,7 +296,7 @@ public class PersonInquiryPageView extends BasePageView implements RadioGroup.On
 			}
 			ViewGroup.LayoutParams params = listview.getLayoutParams();
 			params.height = totalHeight
-					+ (listview.getDividerHeight() * (mAdapter.getCount() + 1));
+					+ (listview.getDividerHeight() * Math.max(mAdapter.getCount() - 1, 0));
 			// listview.getDividerHeight()获取子项间分隔符占用的高度
 			// params.height最后得到整个ListView完整显示需要的高度
 			listview.setLayoutParams(params);
@@ -322,20 +322,26 @@ public class PersonInquiryPageView extends BasePageView implements RadioGroup.On
 		case R.id.rbt_person_month:
 			personinquiry_addtime.setVisibility(View.GONE);
 			layout_attenddetails.setVisibility(View.GONE);
+			visible = 1;
 			MouthType = "1";
 			// Clears any custom range so an earlier BeginDay and EndDay are not sent with this
 			// mode.
 			condtion.setStartTime("");
 			condtion.setEndedTime("");
+			personinquiry_fristdate.setText("");
+			personinquiry_enddate.setText("");
 			PersonInquiryPageView.this.postInvalidate();
 			loadData();
 			break;
 		case R.id.rbt_person_earlymonth:
 			personinquiry_addtime.setVisibility(View.GONE);
 			layout_attenddetails.setVisibility(View.GONE);
+			visible = 1;
 			MouthType = "2";
 			condtion.setStartTime("");
 			condtion.setEndedTime("");
+			personinquiry_fristdate.setText("");
+			personinquiry_enddate.setText("");
 			loadData();
 			PersonInquiryPageView.this.postInvalidate();
 			break;
@@ -343,6 +349,7 @@ public class PersonInquiryPageView extends BasePageView implements RadioGroup.On
 		case R.id.rbt_person_custom:
 			personinquiry_addtime.setVisibility(View.VISIBLE);
 			layout_attenddetails.setVisibility(View.GONE);
+			visible = 1;
 			MouthType = "3";
 			
 			break;
@@ -372,9 +379,8 @@ public class PersonInquiryPageView extends BasePageView implements RadioGroup.On
 			
 		case R.id.personinquiry_enddate:
 			
-			// The check reads the displayed start text, not condtion, so any non-empty text
-			// passes.
-			String  startTime = personinquiry_fristdate.getText().toString().trim();
+			// The check reads the start time in condtion.
+			String  startTime = condtion.getStartTime();
 
 			if(Utils.isStringEmpty(startTime)){
 				((BaseActivity) context).displayToast("开始时间不能为空");
