@@ -94,6 +94,7 @@ public class PractitionersPageView extends BasePageView  {
 			public void onFailed(String result) {
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
+				listview.stopRefresh();
 			}
 		};
 		volleyUtil.getJsonArrayDataFromServer(NetUtil.getGuestList(13, pageNumber, 13), setParameter(), callback);
