@@ -131,6 +131,12 @@ public class PublicAddressBookPageView extends BasePageView {
 
 			@Override
 			public void onFailed(String result) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
