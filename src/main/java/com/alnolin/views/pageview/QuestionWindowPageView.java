@@ -94,6 +94,12 @@ public class QuestionWindowPageView extends BasePageView {
 			public void onFailed(String result) {
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
+				if (pageNumber > 1) {
+					pageNumber--;
+					listview.stopLoadMore();
+				} else {
+					listview.stopRefresh();
+				}
 			}
 		};
 		volleyUtil.getJsonArrayDataFromServer(NetUtil.getGuestList(12, pageNumber, 13), setParameter(), callback);
