@@ -163,7 +163,8 @@ public class ScheduleListPageView extends BasePageView {
                     // A parse error falls through to the reload and toast below.
                     e.printStackTrace();
                 }
-                // Reload so the deleted row disappears. The request uses the current pageNumber.
+                // Reload so the deleted row disappears. The list is reloaded from the first page.
+                pageNumber = 1;
                 loadData();
                 ((BaseActivity)context).displayToast(msg);
             }
@@ -224,6 +225,12 @@ public class ScheduleListPageView extends BasePageView {
 
             @Override
             public void onFailed(String result) {
+                if (pageNumber == 1) {
+                    listview.stopRefresh();
+                } else {
+                    pageNumber--;
+                    listview.stopLoadMore();
+                }
                 ((BaseActivity) context).handler.sendEmptyMessage(2);
             }
         };
