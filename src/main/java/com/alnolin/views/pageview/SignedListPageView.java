@@ -153,6 +153,12 @@ public class SignedListPageView extends BasePageView {
 
             @Override
             public void onFailed(String result) {
+                if (pageNumber == 1) {
+                    listview.stopRefresh();
+                } else {
+                    pageNumber--;
+                    listview.stopLoadMore();
+                }
                 ((BaseActivity) context).dismisProgressDialog();
                 ((BaseActivity) context).handler.sendEmptyMessage(2);
             }
