@@ -178,6 +178,12 @@ public class SynergyPageView extends BasePageView {
 
             @Override
             public void onFailed(String result) {
+                if (pageNumber == 1) {
+                    listview.stopRefresh();
+                } else {
+                    pageNumber--;
+                    listview.stopLoadMore();
+                }
                 ((BaseActivity) context).handler.sendEmptyMessage(2);
             }
         };
@@ -209,8 +215,9 @@ public class SynergyPageView extends BasePageView {
             public void onSuccess(JSONArray jsonArray) {
                 ((BaseActivity) context).dismisProgressDialog();
                 if (JsonParse.isSuccessful(jsonArray)) {
-                    // The list is reloaded only on success, using the current pageNumber. On
+                    // The list is reloaded only on success, starting again from the first page. On
                     // failure, the server message is shown and the list is left unchanged.
+                    pageNumber = 1;
                     loadData();
                     ((BaseActivity) context).displayToast("操作成功");
                 } else {
