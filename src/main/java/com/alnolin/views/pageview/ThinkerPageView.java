@@ -85,6 +85,12 @@ public class ThinkerPageView extends BasePageView {
 
 			@Override
 			public void onFailed(String failedString) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 				((BaseActivity) context).dismisProgressDialog();
 			}
