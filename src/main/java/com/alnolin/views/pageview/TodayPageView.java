@@ -143,6 +143,12 @@ public class TodayPageView extends BasePageView {
 
 			@Override
 			public void onFailed(String failedString) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
