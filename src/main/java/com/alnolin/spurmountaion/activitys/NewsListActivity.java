@@ -114,7 +114,8 @@ public class NewsListActivity extends BaseActivity {
 			public void onSuccess(JSONArray jsonArray){
 				dismisProgressDialog();
 				List<NewsListEntity> list = JsonParse.getNewsListInfo(jsonArray);
-				// An empty page changes nothing, including the load-more switch.
+				// An empty page leaves the rows as they are, stops the indicators and turns
+				// load-more off.
 				if(!Utils.isStringEmpty(list)){
 					// pageNumber is read when the response arrives: page 1 replaces the rows, any
 					// other page appends.
@@ -136,10 +137,19 @@ public class NewsListActivity extends BaseActivity {
 					}else{
 						listView.setPullLoadEnable(true);
 					}
+				}else{
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if(pageNumber > 1){
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};

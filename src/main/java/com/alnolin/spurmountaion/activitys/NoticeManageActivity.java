@@ -199,6 +199,7 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				if (JsonParse.isSuccessful(jsonArray)) {
+						pageNumber = 1;
 						loadData();
 						displayToast("操作成功");	
 				  }else{
@@ -277,6 +278,12 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				}else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};
@@ -360,7 +367,8 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 	    @Override
 	    protected void onResume() {
 	    	// onCreate does not load anything, so this provides the first load and reloads after
-	    	// returning from the send or edit screens.
+	    	// returning from the send or edit screens, from the first page.
+	    	pageNumber = 1;
 	    	loadData();
 	    	super.onResume();
 	    }

@@ -107,8 +107,8 @@ public class OpinionCollectionActivity extends BaseActivity {
 			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<OpinionCollectionEntity> list=JsonParse.getOpinionCollectionList(jsonArray);//获取意见征集列表的集合
-				// A result judged empty by Utils.isStringEmpty leaves dataList, the adapter and
-				// the refresh or load-more state unchanged.
+				// A result judged empty by Utils.isStringEmpty leaves dataList and the adapter
+				// unchanged, stops the refresh or load-more and turns load-more off.
 				if(!Utils.isStringEmpty(list)){//如果获取到的集合不为空
 					if(pageNumber==1){//如果是刷新，把列表清空
 						dataList.clear();
@@ -128,11 +128,20 @@ public class OpinionCollectionActivity extends BaseActivity {
 					}else{
 						listview.setPullLoadEnable(true);//设置可以加载更多
 					}
+				}else{
+					listview.stopRefresh();
+					listview.stopLoadMore();
+					listview.setPullLoadEnable(false);
 				}
 			}
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listview.stopRefresh();
+				listview.stopLoadMore();
+				if(pageNumber>1){
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};

@@ -128,7 +128,8 @@ public class TopicNewsListActivity extends BaseActivity {
 				dismisProgressDialog();
 				List<NewsListEntity> list = JsonParse
 						.getNewsListInfo(jsonArray);
-				// An empty result changes nothing, including the refresh and load-more indicators.
+				// An empty result leaves the rows as they are, stops the indicators and turns
+				// load-more off.
 				if (!Utils.isStringEmpty(list)) {
 					// Page 1 replaces the contents. Later pages are appended.
 					if (pageNumber == 1) {
@@ -149,12 +150,21 @@ public class TopicNewsListActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false);
 				}
 			}
 
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
 				handler.sendEmptyMessage(2);
 			}
 		};

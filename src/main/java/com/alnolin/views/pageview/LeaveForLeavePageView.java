@@ -358,6 +358,7 @@ public class LeaveForLeavePageView extends BasePageView {
 				// only on success.
 				if (JsonParse.isSuccessful(arr)) {
 					((BaseActivity) context).displayToast("操作成功");
+					pageNumber = 1;
 					loadData();
 				} else {
 					((BaseActivity) context).displayToast("操作失败");

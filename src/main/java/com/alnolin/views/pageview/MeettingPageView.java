@@ -221,6 +221,12 @@ public class MeettingPageView extends BasePageView implements
 
 			@Override
 			public void onFailed(String result) {
+				if (pageNumber == 1) {
+					listview.stopRefresh();
+				} else {
+					pageNumber--;
+					listview.stopLoadMore();
+				}
 				((BaseActivity) context).handler.sendEmptyMessage(2);
 			}
 		};
