@@ -130,9 +130,9 @@ public class AuthorityReleaseActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// Fewer than 10 items is treated as the last page, and load-more is turned off
+					// Fewer than 13 items is treated as the last page, and load-more is turned off
 					// until a full page arrives again.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

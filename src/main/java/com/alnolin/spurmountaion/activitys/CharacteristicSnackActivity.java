@@ -135,9 +135,9 @@ public class CharacteristicSnackActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page shorter than 10 items is treated as the last one, so pull-to-load is
+					// A page shorter than 13 items is treated as the last one, so pull-to-load is
 					// turned off. A full page turns it back on.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

@@ -111,9 +111,9 @@ public class CityofOnlineListActivity extends BaseActivity{
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
 					/**
-					 * 不足一页(10条)时关闭上拉加载
+					 * 不足一页(13条)时关闭上拉加载
 					 */
-					if (list.size() < 10)
+					if (list.size() < 13)
 						listView.setPullLoadEnable(false);
 					else
 						listView.setPullLoadEnable(true);

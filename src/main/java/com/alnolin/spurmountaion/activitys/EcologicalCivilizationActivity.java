@@ -121,9 +121,9 @@ public class EcologicalCivilizationActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page of fewer than 10 items is taken as the last one and turns
-					// pull-to-load off; a page of 10 or more turns it back on.
-					if (list.size() < 10) {
+					// A page of fewer than 13 items is taken as the last one and turns
+					// pull-to-load off; a page of 13 turns it back on.
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

@@ -233,9 +233,9 @@ public class EmailBoxListActivity extends BaseActivity implements View.OnClickLi
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 entries counts as the last one. For example, 7
+					// A page with fewer than 13 entries counts as the last one. For example, 7
 					// rows disables load-more, while 13 rows keeps it on.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);

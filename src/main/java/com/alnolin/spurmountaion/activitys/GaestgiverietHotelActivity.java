@@ -125,9 +125,9 @@ public class GaestgiverietHotelActivity extends BaseActivity {
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
 
-                    // A page with fewer than 10 items is treated as the last, so load-more is
+                    // A page with fewer than 13 items is treated as the last, so load-more is
                     // turned off; a fuller page turns it back on.
-                    if (list.size() < 10) {
+                    if (list.size() < 13) {
                         listView.setPullLoadEnable(false);
                     } else {
                         listView.setPullLoadEnable(true);

@@ -117,9 +117,9 @@ public class HotTopicListActivity extends BaseActivity implements
 					}
 					dataList.addAll(tempList);
 					adapter.notifyDataSetChanged();
-					// Fewer than 10 rows marks the last page. For example, 7 rows turns load-more
+					// Fewer than 13 rows marks the last page. For example, 7 rows turns load-more
 					// off, and a full page turns it back on.
-					if (tempList.size() < 10) {// 不足一页的数据不继续加载 ，修改pull_load_enable
+					if (tempList.size() < 13) {// 不足一页的数据不继续加载 ，修改pull_load_enable
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);

@@ -172,9 +172,9 @@ public class LettersListActivity extends BaseActivity implements
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
                     
-			         // Fewer than 10 rows is taken as the last page, so pull-to-load is switched
+			         // Fewer than 13 rows is taken as the last page, so pull-to-load is switched
 			         // off; a full page turns it back on.
-			         if (list.size() < 10) {
+			         if (list.size() < 13) {
 			        	 listview.setPullLoadEnable(false);
                     } else {
                     	listview.setPullLoadEnable(true);

@@ -128,9 +128,9 @@ public class LighthouseListActivity extends BaseActivity {
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
 
-					// Fewer than 10 rows is taken as the last page, so pull-to-load is switched
+					// Fewer than 13 rows is taken as the last page, so pull-to-load is switched
 					// off; a full page turns it back on.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

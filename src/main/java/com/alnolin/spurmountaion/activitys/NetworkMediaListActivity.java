@@ -132,9 +132,9 @@ public class NetworkMediaListActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 items is taken as the last one and turns
+					// A page with fewer than 13 items is taken as the last one and turns
 					// pull-to-load off.
-					if(list.size() < 10){
+					if(list.size() < 13){
 						listView.setPullLoadEnable(false);
 					}else{
 						listView.setPullLoadEnable(true);

@@ -125,9 +125,9 @@ public class NoticeAndAnnouncementListActivity extends BaseActivity {
 					
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 rows is taken as the last, so load-more is
+					// A page with fewer than 13 rows is taken as the last, so load-more is
 					// disabled until a full page arrives.
-					if(list.size()<10){
+					if(list.size()<13){
 						listView.setPullLoadEnable(false);
 					 }else{
 					     listView.setPullLoadEnable(true);

@@ -252,9 +252,9 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 rows is taken as the last, so load-more is
+					// A page with fewer than 13 rows is taken as the last, so load-more is
 					// disabled.
-					if(list.size()<10){
+					if(list.size()<13){
 						listview.setPullLoadEnable(false);
 					 }else{
 					     listview.setPullLoadEnable(true);

@@ -121,9 +121,9 @@ public class OpinionCollectionActivity extends BaseActivity {
 					}
 					dataList.addAll(list);//升级列表
 					adapter.notifyDataSetChanged();//列表刷新
-					// A page of fewer than 10 items counts as the last one. For example, 7 items
-					// turns load-more off, and 10 items keeps it on.
-					if(list.size()<10){
+					// A page of fewer than 13 items counts as the last one. For example, 7 items
+					// turns load-more off, and 13 items keeps it on.
+					if(list.size()<13){
 						listview.setPullLoadEnable(false);//设置不可以加载更多
 					}else{
 						listview.setPullLoadEnable(true);//设置可以加载更多

@@ -144,9 +144,9 @@ public class PublicInformationListActivity extends BaseActivity {
                     }
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
-                    // A page with fewer than 10 items is taken as the last one and turns load-more
+                    // A page with fewer than 13 items is taken as the last one and turns load-more
                     // off.
-                    if (list.size() < 10)
+                    if (list.size() < 13)
                         listView.setPullLoadEnable(false);
                     else
                         listView.setPullLoadEnable(true);

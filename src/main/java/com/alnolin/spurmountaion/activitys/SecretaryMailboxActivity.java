@@ -127,9 +127,9 @@ public class SecretaryMailboxActivity extends BaseActivity implements
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page shorter than 10 rows is taken as the last one and turns off
+					// A page shorter than 13 rows is taken as the last one and turns off
 					// pull-to-load. A full page turns it back on.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);

@@ -162,9 +162,9 @@ public class SendboxActivity extends BaseActivity implements View.OnClickListene
 							dataList.addAll(list);
 							adapter.notifyDataSetChanged();
 							
-							// A page with fewer than 10 items turns off pull-to-load, and a fuller
+							// A page with fewer than 13 items turns off pull-to-load, and a fuller
 							// page turns it back on.
-							if (list.size() < 10) {
+							if (list.size() < 13) {
 								listview.setPullLoadEnable(false);
 							} else {
 								listview.setPullLoadEnable(true);

@@ -147,10 +147,9 @@ public class SpecialTypeActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                     //判断加载现实下一页
-                    if (list.size() < 10) {
-                        // A page with fewer than 10 rows counts as the last one and turns off
-                        // pull-up loading. Requests ask for 13 rows (12 + 1), so a page of 12 rows
-                        // keeps loading enabled.
+                    if (list.size() < 13) {
+                        // A page with fewer than the 13 rows asked for (12 + 1) counts as the last
+                        // one and turns off pull-up loading.
                         listView.setPullLoadEnable(false);
                     } else {
                         listView.setPullLoadEnable(true);

@@ -143,9 +143,9 @@ public class TopicNewsListActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 items is treated as the last one, and pull-to-load
+					// A page with fewer than 13 items is treated as the last one, and pull-to-load
 					// is turned off until a full page arrives.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

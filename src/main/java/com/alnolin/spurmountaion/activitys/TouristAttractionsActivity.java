@@ -111,7 +111,7 @@ public class TouristAttractionsActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					if(list.size() < 10){
+					if(list.size() < 13){
 						listView.setPullLoadEnable(false);
 					}else {
 						listView.setPullLoadEnable(true);

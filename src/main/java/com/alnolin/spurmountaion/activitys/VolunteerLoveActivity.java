@@ -123,9 +123,9 @@ public class VolunteerLoveActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 items is treated as the last one, and load-more is
-					// turned off. For example, 7 items disables it and 10 keeps it on.
-					if (list.size() < 10) {
+					// A page with fewer than 13 items is treated as the last one, and load-more is
+					// turned off. For example, 7 items disables it and 13 keeps it on.
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

@@ -116,9 +116,9 @@ public class VolunteerNewSportActivity extends BaseActivity {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 items is treated as the last one, and load-more is
+					// A page with fewer than 13 items is treated as the last one, and load-more is
 					// turned off. For example, 9 items disables it.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

@@ -166,9 +166,9 @@ public class VolunteerStyleActivity extends BaseActivity {
 					
 					adapter.notifyDataSetChanged();
 					
-					// A page with fewer than 10 rows counts as the last one. For example, 7 rows
-					// turns pull-to-load off, and 10 rows keeps it on.
-					if(list.size()<10){
+					// A page with fewer than 13 rows counts as the last one. For example, 7 rows
+					// turns pull-to-load off, and 13 rows keeps it on.
+					if(list.size()<13){
 						
 						listView.setPullLoadEnable(false);
 						

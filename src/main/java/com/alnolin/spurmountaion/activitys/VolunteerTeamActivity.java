@@ -165,9 +165,9 @@ public class VolunteerTeamActivity extends BaseActivity {
 					
 					adapter.notifyDataSetChanged();
 					
-					// Fewer than 10 rows marks the final page. For example, 3 rows disables
-					// loading more, while a full 10 keeps it enabled.
-					if(list.size()<10){
+					// Fewer than 13 rows marks the final page. For example, 3 rows disables
+					// loading more, while a full 13 keeps it enabled.
+					if(list.size()<13){
 						
 						listView.setPullLoadEnable(false);
 						

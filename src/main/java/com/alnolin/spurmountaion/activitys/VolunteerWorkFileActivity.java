@@ -165,9 +165,9 @@ public class VolunteerWorkFileActivity extends BaseActivity {
 					
 					adapter.notifyDataSetChanged();
 					
-					// Under 10 rows means no further pages. For example, 9 rows switches
-					// pull-to-load off, and 10 rows leaves it on.
-					if(list.size()<10){
+					// Under 13 rows means no further pages. For example, 9 rows switches
+					// pull-to-load off, and 13 rows leaves it on.
+					if(list.size()<13){
 						
 						listView.setPullLoadEnable(false);
 						

@@ -155,8 +155,8 @@ public class DepartWorkPageView extends BasePageView {
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
 					
-					// Load more is switched off once a page returns fewer than 10 items.
-					if(list.size() < 10) {
+					// Load more is switched off once a page returns fewer than 13 items.
+					if(list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);
@@ -170,7 +170,7 @@ public class DepartWorkPageView extends BasePageView {
 						listview.stopLoadMore();
 					}
 					// An unsuccessful reply disables load more. Only a later successful reply with
-					// 10 or more items turns it back on.
+					// a full page of 13 items turns it back on.
 					listview.setPullLoadEnable(false);
 					adapter.notifyDataSetChanged();
 					((BaseActivity)context).displayToast(JsonParse.returnMessage(result));

@@ -322,7 +322,7 @@ public class DocumentTrackPageView extends BasePageView {
 	                    dataList.addAll(list);
 	                    adapter.notifyDataSetChanged();
 	                    // 设置是否可以加载更多
-	                    if (list.size() < 10) {
+	                    if (list.size() < 13) {
 	                        listview.setPullLoadEnable(false);
 	                    } else {
 	                        listview.setPullLoadEnable(true);
@@ -335,7 +335,7 @@ public class DocumentTrackPageView extends BasePageView {
 	                        listview.stopLoadMore();
 	                    }
 	                    // After a server-reported failure, load-more stays off until a later page
-	                    // returns 10 or more rows.
+	                    // returns a full page of 13 rows.
 	                    listview.setPullLoadEnable(false);
 	                    adapter.notifyDataSetChanged();
 	                    ((BaseActivity)context).dismisProgressDialog();

@@ -200,7 +200,7 @@ public class DocumentTrackSearch extends BasePageView {
 	                    dataList.addAll(list);
 	                    adapter.notifyDataSetChanged();
 	                    // 设置是否可以加载更多
-	                    if (list.size() < 10) {
+	                    if (list.size() < 13) {
 	                        listview.setPullLoadEnable(false);
 	                    } else {
 	                        listview.setPullLoadEnable(true);
@@ -213,7 +213,7 @@ public class DocumentTrackSearch extends BasePageView {
 	                        listview.stopLoadMore();
 	                    }
 	                    // After a server-reported failure, load-more stays off until a later page
-	                    // returns 10 or more rows.
+	                    // returns a full page of 13 rows.
 	                    listview.setPullLoadEnable(false);
 	                    adapter.notifyDataSetChanged();
 	                    ((BaseActivity)context).displayToast(JsonParse.returnMessage(jsonArray));

@@ -144,8 +144,8 @@ public class EveryWorkPageView extends BasePageView {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// The request asks for 13 rows, so any page of 10 or more leaves load-more on.
-					if (list.size() < 10) {
+					// The request asks for 13 rows, so any page of 13 leaves load-more on.
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);

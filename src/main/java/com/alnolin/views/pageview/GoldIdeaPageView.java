@@ -69,9 +69,9 @@ public class GoldIdeaPageView extends BasePageView {
 				}
 				dataList.addAll(list);
 				adapter.notifyDataSetChanged();
-				// The URL asks for 13 rows per page, so a page of 10 or more keeps load-more
+				// The URL asks for 13 rows per page, so a page of 13 keeps load-more
 				// enabled.
-				if (list.size() < 10) {
+				if (list.size() < 13) {
 					listview.setPullLoadEnable(false);
 				} else {
 					listview.setPullLoadEnable(true);

@@ -192,9 +192,9 @@ public class InTrackingPageView extends BasePageView {
                     }
                     dataList.addAll(temp);
                     adapter.notifyDataSetChanged();
-                    // A page with fewer than 10 rows is taken as the last one and load-more is
+                    // A page with fewer than 13 rows is taken as the last one and load-more is
                     // switched off; a full page switches it back on.
-                    if (temp.size() < 10) {
+                    if (temp.size() < 13) {
                         listview.setPullLoadEnable(false);
                     } else {
                         listview.setPullLoadEnable(true);

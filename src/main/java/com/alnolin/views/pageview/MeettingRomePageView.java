@@ -138,9 +138,9 @@ public class MeettingRomePageView extends BasePageView {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 rooms turns off pull-to-load. For example, 4 rooms
+					// A page with fewer than 13 rooms turns off pull-to-load. For example, 4 rooms
 					// means no further pages are requested.
-					if (list.size() < 10) {
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);

@@ -186,9 +186,9 @@ public class MineWorkPageView extends BasePageView {
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
 
-                    // A page of fewer than 10 rows is taken as the last one. For example, 7 rows
-                    // turns pull-up loading off, and 10 or more turns it back on.
-                    if (list.size() < 10) {
+                    // A page of fewer than 13 rows is taken as the last one. For example, 7 rows
+                    // turns pull-up loading off, and 13 turns it back on.
+                    if (list.size() < 13) {
                         listview.setPullLoadEnable(false);
                     } else {
                         listview.setPullLoadEnable(true);
@@ -201,7 +201,7 @@ public class MineWorkPageView extends BasePageView {
                         listview.stopLoadMore();
                     }
                     // After an error response, pull-up loading stays off until a later successful
-                    // page of 10 or more rows.
+                    // full page of 13 rows.
                     listview.setPullLoadEnable(false);
                     adapter.notifyDataSetChanged();
                     ((BaseActivity) context).dismisProgressDialog();

@@ -80,8 +80,8 @@ public class PractitionersPageView extends BasePageView  {
 				dataList.addAll(list);
 				adapter.notifyDataSetChanged();
 
-				// 按分页方法，如果当前页少于10条，说明没有更多数据
-				if (list.size() < 10) {
+				// 按分页方法，如果当前页少于13条，说明没有更多数据
+				if (list.size() < 13) {
 					listview.setPullLoadEnable(false);
 				} else {
 					listview.setPullLoadEnable(true);

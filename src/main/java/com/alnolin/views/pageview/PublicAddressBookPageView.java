@@ -110,8 +110,8 @@ public class PublicAddressBookPageView extends BasePageView {
 					}
 					dataList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// A page with fewer than 10 contacts is the last one.
-					if (list.size() < 10) {
+					// A page with fewer than 13 contacts is the last one.
+					if (list.size() < 13) {
 						listview.setPullLoadEnable(false);
 					} else {
 						listview.setPullLoadEnable(true);

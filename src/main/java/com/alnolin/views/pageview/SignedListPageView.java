@@ -128,9 +128,9 @@ public class SignedListPageView extends BasePageView {
                     }
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
-                    // A page of 10 or more rows (out of up to 13 requested) keeps load-more on.
+                    // Only a full page of 13 rows keeps load-more on.
                     // Fewer rows means there are no more pages.
-                    if (list.size() < 10) {
+                    if (list.size() < 13) {
                         listview.setPullLoadEnable(false);
                     } else {
                         listview.setPullLoadEnable(true);

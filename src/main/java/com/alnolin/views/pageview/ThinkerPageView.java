@@ -76,7 +76,7 @@ public class ThinkerPageView extends BasePageView {
 				dataList.addAll(addData);
 				adapter.notifyDataSetChanged();
 				// 分页状态
-				if (addData.size() < 10) {
+				if (addData.size() < 13) {
 					listview.setPullLoadEnable(false);
 				} else {
 					listview.setPullLoadEnable(true);
