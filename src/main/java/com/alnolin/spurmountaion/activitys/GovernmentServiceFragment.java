@@ -168,6 +168,9 @@ public class GovernmentServiceFragment extends Fragment implements
 
 	public Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 9:
 				dismisProgressDialog();

@@ -85,7 +85,11 @@ public class PlatformCenterFragment extends Fragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			// Codes 9, 10 and 11 each close any open progress dialog before the toast. Code 11 is
-			// the one this fragment sends when the banner request fails. Other codes are ignored.
+			// the one this fragment sends when the banner request fails. Other codes are ignored,
+			// and so is every message that arrives once the fragment is detached.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {// 判断标志位
 			case 9:
 				dismisProgressDialog();
