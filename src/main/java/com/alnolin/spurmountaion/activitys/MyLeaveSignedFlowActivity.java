@@ -314,7 +314,7 @@ public class MyLeaveSignedFlowActivity extends BaseActivity implements View.OnCl
 	}
 	/**
 	 * Builds the submit body. Empty choices fall back to fixed values: no users gives "", no
-	 * sponsor gives "0", no node gives "".
+	 * sponsor gives "0", no node gives "". Node "0" hides the handler area, so it sends neither.
 	 */
 	private JSONObject setSaveParameter(){
 		UserInfoEntity userEntity = BaseApplication.getUserInfoEntity();
@@ -322,12 +322,12 @@ public class MyLeaveSignedFlowActivity extends BaseActivity implements View.OnCl
 		try{
 			json.put("Flowtype", "1");
 			json.put("LcID", "7");
-			if(Utils.isStringEmpty( contion.getChoseDepart()) ){
+			if(Utils.isStringEmpty( contion.getChoseDepart()) || "0".equals(contion.getDepartId())){
 				json.put("SendToUserIds", "");
 			}else{
 				json.put("SendToUserIds", contion.getChoseDepart());
 			}
-			if(Utils.isStringEmpty(contion.getChosePerson())){
+			if(Utils.isStringEmpty(contion.getChosePerson()) || "0".equals(contion.getDepartId())){
 				json.put("ZhuBR", "0");
 			}else{
 				json.put("ZhuBR", contion.getChosePerson());
