@@ -89,6 +89,14 @@ public class WantComplainActivity extends BaseActivity implements
 		loadDepartment();// 加载部门信息
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/***
 	 * 请求参数类，设置部分默认值，免得修改
 	 */
@@ -436,6 +444,7 @@ public class WantComplainActivity extends BaseActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							displayToast("操作失败");
 						}
 					}
 				}

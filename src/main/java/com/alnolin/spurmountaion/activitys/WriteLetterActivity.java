@@ -253,6 +253,7 @@ public class WriteLetterActivity extends BaseActivity implements View.OnClickLis
 						finish();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						displayToast("操作失败");
 					}
 				}
 			}
