@@ -169,9 +169,11 @@ public class MeettingManageEditActivity extends BaseActivity implements
 			dialog_i.setOnClickListener(new ChosePersonDialog.ChosePersonCallBack() {
 				@Override
 				public void setOnChoseListener(String name, String id) {
-					// Same handling as the chair picker; this is the ID sent as Participant.
+					// As the chair picker, but an empty choice also clears the names, as this is the ID
+					// sent as Participant.
 					if (Utils.isStringEmpty(name) && Utils.isStringEmpty(id)) {
 						innerID = "0";
+						edt_meeting_inner.setText("");
 					} else {
 						edt_meeting_inner.setText(name.toString().substring(0, name.length() - 1));
 						innerID = id;

@@ -293,11 +293,12 @@ public class MeettingNoticeActivity extends BaseActivity implements
 			dialog.setOnClickListener(new ChosePersonDialog.ChosePersonCallBack() {
 				@Override
 				public void setOnChoseListener(String choseName, String choseId) {
-					// If nothing is chosen, the range becomes "0" and the displayed names stay as
-					// they were.
+					// If nothing is chosen, the range becomes "0" and the displayed names are
+					// cleared.
 					if (Utils.isStringEmpty(choseName)
 							&& Utils.isStringEmpty(choseId)) {
 						condition.setSelectId("0");
+						meeting_notict_persons.setText("");
 					} else {
 						// The last character of the chosen names is dropped before display.
 						meeting_notict_persons.setText(choseName.toString()
