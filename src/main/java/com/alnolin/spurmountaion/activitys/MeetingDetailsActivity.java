@@ -176,11 +176,10 @@ public class MeetingDetailsActivity extends BaseActivity {
 			}
 
 			ViewGroup.LayoutParams params = listview.getLayoutParams();
-			// The total allows one more divider than there are rows. For example, three rows of 60
-			// px with a 2 px divider give 180 + 2 × 4 = 188 px. With no notices the height is a
-			// single divider.
+			// The total allows a divider between each two rows. For example, three rows of 60
+			// px with a 2 px divider give 180 + 2 × 2 = 184 px. With no notices the height is 0.
 			params.height = totalHeight
-					+ (listview.getDividerHeight() * (adapters.getCount() + 1));
+					+ (listview.getDividerHeight() * Math.max(adapters.getCount() - 1, 0));
 			// listview.getDividerHeight()获取子项间分隔符占用的高度
 			// params.height最后得到整个ListView完整显示需要的高度
 			listview.setLayoutParams(params);

@@ -1,8 +1,8 @@
 package com.alnolin.spurmountaion.widget;
 
 /**
- * getItemForIndex supplies the sort key for ContactItemComparator, and a null key makes that
- * comparator return -1.
+ * getItemForIndex supplies the sort key for ContactItemComparator, where a null key sorts before
+ * any non-null key and two null keys are equal.
  */
 public interface ContactItemInterface
 {
