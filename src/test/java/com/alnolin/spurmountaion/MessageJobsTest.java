@@ -298,6 +298,24 @@ public class MessageJobsTest {
 	}
 
 	@Test
+	public void aSeededNoticeEditedAndSavedKeepsItsHtml() throws Exception {
+		JSONObject stored = row("announcements", "Title", "关于征集政务信息的通知（草稿）");
+		String content = stored.getString("Content");
+		assertTrue(content.startsWith("<p>"));
+		Activity list = notices();
+		menu(list, "未发公告");
+		View row = awaitRow(list, "关于征集政务信息的通知（草稿）");
+		swipeLeft(row);
+		row.findViewById(R.id.recent_Edit_btn).performClick();
+		Activity edit = Screens.next(list);
+		assertTrue(Screens.await(Screens.shows(edit, R.id.edt_notice_title, "关于征集政务信息的通知（草稿）")));
+		type(edit, R.id.edt_notice_order, stored.getString("OrderID"));
+		edit.findViewById(R.id.bt_notice_save).performClick();
+		awaitFinish(edit);
+		assertEquals(content, stored.getString("Content"));
+	}
+
+	@Test
 	public void aNoticeFilterAfterLoadMoreStartsAtPageOne() throws Exception {
 		Activity list = notices();
 		ListView view = (ListView) list.findViewById(R.id.notice_listview);

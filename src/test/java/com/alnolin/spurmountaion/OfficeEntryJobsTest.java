@@ -180,6 +180,18 @@ public class OfficeEntryJobsTest {
 	}
 
 	@Test
+	public void aNicknameTypedInSettingsStaysAfterVisitingThePasswordScreen() {
+		Activity settings = settings(Screens.login());
+		type(settings, R.id.setting_nickname, "张伟伟");
+		settings.findViewById(R.id.setting_changepassword).performClick();
+		assertTrue(Screens.next(settings) instanceof UpdateUserPwdActivity);
+		Screens.backTo(settings);
+		assertTrue(Screens.await(Screens.answered()));	// the profile the resumed screen loads again
+		Screens.settle(100);
+		assertEquals("张伟伟", text(settings, R.id.setting_nickname));
+	}
+
+	@Test
 	public void settingsClearTheCacheCheckForAVersionAndShowTheChangeLog() throws Exception {
 		// a mounted card puts the cache under this test's own directory: unmounted, it is the machine's /data, shared with other runs
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -242,6 +254,30 @@ public class OfficeEntryJobsTest {
 			type(login, R.id.input_verification, CodeUtils.getInstance().getCode());
 			login.findViewById(R.id.btn_govera_login).performClick();
 			assertTrue(toast("用户名或密码错误"));
+			assertTrue(Screens.login("lina", "654321") instanceof MobileOfficeActivity);
+		} finally {
+			row.put("StaffPwd", "123456");
+		}
+	}
+
+	@Test
+	public void aNewPasswordTypedWithSpacesIsTakenTrimmedForTheNextLogin() throws Exception {
+		JSONObject row = staff("lina");
+		try {
+			Activity settings = settings(Screens.login("lina", "123456"));
+			settings.findViewById(R.id.setting_changepassword).performClick();
+			Activity pwd = Screens.next(settings);
+			type(pwd, R.id.loginpasswd_edit, "123456");
+			type(pwd, R.id.newpasswd_edit1, " 654321 ");
+			type(pwd, R.id.newpasswd_edit2, " 654321 ");
+			pwd.findViewById(R.id.settingpasswd_btn).performClick();
+			assertTrue(Screens.await(new Callable<Boolean>() {
+				public Boolean call() {
+					Dialog d = ShadowDialog.getLatestDialog();
+					return d != null && d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("密码修改成功");
+				}
+			}));
+			assertEquals("654321", row.getString("StaffPwd"));
 			assertTrue(Screens.login("lina", "654321") instanceof MobileOfficeActivity);
 		} finally {
 			row.put("StaffPwd", "123456");

@@ -169,6 +169,25 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
+	public void anEditedEntryEndingBeforeItsStartIsRefused() throws Exception {
+		String end = LocalDate.now().plusDays(2) + " 18:00";
+		int id = entry(2, "倒序" + tag, LocalDate.now().plusDays(2) + " 09:00", end);
+		Activity schedule = openSchedule("lina");
+		tab(schedule, R.id.rbt_job_schedule);
+		awaitShown(schedule, "倒序" + tag);
+		rowButton(schedule, "倒序" + tag, R.id.btn_scheduld_edit).performClick();
+		Activity edit = Screens.next(schedule);
+		awaitTypes(edit);
+		edit.findViewById(R.id.edt_job_endtime).performClick();
+		pickTime(LocalDate.now().plusDays(1), 18, 0);
+		edit.findViewById(R.id.btn_job_submit).performClick();
+		assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
+		Screens.settle(300);
+		assertFalse(edit.isFinishing());
+		assertEquals(end, findRow("schedule_items", "ID", String.valueOf(id)).getString("EndTime"));
+	}
+
+	@Test
 	public void anEntryWithoutATypeIsRefused() throws Exception {
 		Activity schedule = openSchedule("zhangwei");
 		schedule.findViewById(R.id.layout_work).performClick();

@@ -113,6 +113,33 @@ public class WorkPlanJobsTest {
 	}
 
 	@Test
+	public void anEditedPlanWithEveryoneUnpickedIsRefused() throws Exception {
+		Activity plans = openPlans(Screens.login());
+		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").performClick();
+		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").findViewById(R.id.btn_plan_edit).performClick();
+		final Activity write = Screens.next(plans);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(write.getWindow().getDecorView(), R.id.work_pepor).equals("张伟,李娜");
+			}
+		}));
+		write.findViewById(R.id.work_pepor).performClick();
+		Dialog people = shown(ChosePersonDialog.class);
+		final ViewGroup boxes = (ViewGroup) people.findViewById(R.id.relative_chkchose);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return boxes.getChildCount() > 0;
+			}
+		}));
+		people.findViewById(R.id.layout_choseperson_save).performClick();
+		write.findViewById(R.id.btn_work_submit).performClick();
+		Screens.settle(300);
+		assertEquals("执行人不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(write.isFinishing());
+		assertEquals("1,2", findRow("work_plans", "ID", 1).getString("Members"));
+	}
+
+	@Test
 	public void anEndBeforeTheStartIsRefused() throws Exception {
 		Activity plans = openPlans(Screens.login());
 		plans.findViewById(R.id.layout_work).performClick();
