@@ -90,6 +90,16 @@ public class OfficeEntryJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).contains("user_account");
 	}
 
+	/** A condition for Screens.await: the latest dialog shows and holds the text. */
+	private static Callable<Boolean> dialogShows(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(text);
+			}
+		};
+	}
+
 	/** The desk's settings screen, once its profile has loaded. */
 	private static Activity settings(Activity desk) {
 		desk.findViewById(R.id.imgbtn_search).performClick();
@@ -239,12 +249,7 @@ public class OfficeEntryJobsTest {
 			type(pwd, R.id.newpasswd_edit1, "654321");
 			type(pwd, R.id.newpasswd_edit2, "654321");
 			pwd.findViewById(R.id.settingpasswd_btn).performClick();
-			assertTrue(Screens.await(new Callable<Boolean>() {
-				public Boolean call() {
-					Dialog d = ShadowDialog.getLatestDialog();
-					return d != null && d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("密码修改成功");
-				}
-			}));
+			assertTrue(Screens.await(dialogShows("密码修改成功")));
 			assertEquals("654321", row.getString("StaffPwd"));
 			// the re-saved user keeps its email
 			assertEquals("lina@office.example", BaseApplication.getUserInfoEntity().getUserEmail());
@@ -271,12 +276,7 @@ public class OfficeEntryJobsTest {
 			type(pwd, R.id.newpasswd_edit1, " 654321 ");
 			type(pwd, R.id.newpasswd_edit2, " 654321 ");
 			pwd.findViewById(R.id.settingpasswd_btn).performClick();
-			assertTrue(Screens.await(new Callable<Boolean>() {
-				public Boolean call() {
-					Dialog d = ShadowDialog.getLatestDialog();
-					return d != null && d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("密码修改成功");
-				}
-			}));
+			assertTrue(Screens.await(dialogShows("密码修改成功")));
 			assertEquals("654321", row.getString("StaffPwd"));
 			assertTrue(Screens.login("lina", "654321") instanceof MobileOfficeActivity);
 		} finally {
