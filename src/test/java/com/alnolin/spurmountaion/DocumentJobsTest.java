@@ -291,6 +291,21 @@ public class DocumentJobsTest {
 		assertEquals("http://203.0.113.10:8888/upload/docs/in-3.htm", body.getStringExtra("Url"));
 	}
 
+	@Test
+	public void incomingDetailsShowEveryHandlerOfANode() throws Exception {
+		Activity docs = openDocuments("zhangwei");
+		ListView list = (ListView) page(docs, R.id.rbt_roffice_search, 3).findViewById(R.id.track_listview);
+		clickItem(list, "市委办公室关于报送年度工作总结的通知");
+		final View records = Screens.next(docs).findViewById(R.id.trackdetail_listview);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return contains(records, "传阅");
+			}
+		}));
+		assertTrue("人员：李娜", contains(records, "人员：李娜"));
+		assertTrue("人员：王强", contains(records, "人员：王强"));
+	}
+
 	// ---- helpers ----
 
 	/** Waits until the list shows a row with all the texts, and returns that row. */

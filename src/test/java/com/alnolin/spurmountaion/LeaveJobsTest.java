@@ -55,6 +55,7 @@ import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.ResumptionFromLeaveActivity;
 import com.alnolin.spurmountaion.dialog.AnnualTimeDialog;
 import com.alnolin.spurmountaion.dialog.DateTimePickerDialog;
+import com.alnolin.spurmountaion.entity.ChoseSpinnerEntity;
 import com.amap.api.location.AMapLocationClient;
 
 /** J46 apply for leave, J47 report back, J48 check in, J49 my attendance, J50 a colleague's (desk tile 7). */
@@ -162,6 +163,33 @@ public class LeaveJobsTest {
 		openRow(page, "J46待删草稿", "请假未提交").findViewById(R.id.layout_Leave_Shanchu).performClick();
 		assertTrue(Screens.await(Screens.toast("操作成功")));
 		assertTrue(rows("leave_requests", "ID", 901).isEmpty());
+	}
+
+	@Test
+	public void handlersPickedAgainReplaceTheChiefsAndClearedHandlersAreNotSubmitted() throws Exception {
+		JSONArray all = Screens.server().table("leave_requests");
+		JSONObject draft = new JSONObject(all.getJSONObject(0).toString()).put("ID", 903).put("Things", "J46清空办理人").put("State", 1);
+		all.put(draft);
+		Activity page = openAttendance("zhangwei");
+		openRow(page, "J46清空办理人", "请假未提交").findViewById(R.id.layout_Leave_Submit).performClick();
+		Activity node = Screens.next(page);
+		assertTrue(Screens.await(shows(node, "部门审批")));
+		for (String name : new String[] { "李娜", "张伟" }) {
+			node.findViewById(R.id.btn_signedflow_chose).performClick();
+			Dialog picker = dialogWith(R.id.layout_choseperson_save);
+			checkBox(picker, name).setChecked(true);
+			picker.findViewById(R.id.layout_choseperson_save).performClick();
+			Screens.settle(200);
+		}
+		Spinner chiefs = (Spinner) node.findViewById(R.id.spinner_dropdown);
+		assertEquals(1, chiefs.getAdapter().getCount());
+		assertEquals("张伟", ((ChoseSpinnerEntity) chiefs.getAdapter().getItem(0)).getValues());
+		node.findViewById(R.id.btn_signedflow_clear).performClick();
+		node.findViewById(R.id.layout_signedflow_save).performClick();
+		assertEquals("请选择一个主办人", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.await(Screens.answered()));
+		JSONObject flow = newest("flow_instances", "Source", "leave_requests", "SourceId", 903);
+		assertTrue(rows("flow_todo", "SqID", flow.getInt("SqID")).isEmpty());
 	}
 
 	@Test

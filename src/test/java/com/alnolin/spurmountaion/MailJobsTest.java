@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +126,31 @@ public class MailJobsTest {
 			}
 		}));
 		assertEquals(0, Screens.server().table("mails").toString().split("培训报名表", -1).length - 1);
+	}
+
+	@Test
+	public void aMailOpenedAfterLoadingMoreReturnsToTheInboxsFirstPage() throws Exception {
+		JSONArray mails = Screens.server().table("mails");
+		Screens.server().table("mail_bindings").put(new JSONObject().put("ID", 91).put("StaffID", 4).put("MailAddress", "liuyang@mail.example"));
+		for (int i = 101; i <= 116; i++)	// 16 mails: a page of 13 and one of 3
+			mails.put(new JSONObject(mails.getJSONObject(0).toString()).put("Id", "" + i).put("MailGuid", "guid-" + i).put("BindID", "91").put("MailUser", "j27-" + i + "@mail.example"));
+		Activity manage = pickMailbox("liuyang", "liuyang@mail.example");
+		manage.findViewById(R.id.layout_emailinbox).performClick();
+		Activity inbox = Screens.next(manage);
+		ListView list = (ListView) inbox.findViewById(R.id.inbox_listview);
+		assertTrue(Screens.await(Screens.answered()));
+		assertEquals(13, list.getAdapter().getCount() - 2);	// the pull header and the load-more footer left out
+		list.setSelection(list.getCount() - 1);
+		Screens.settle(50);
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		assertTrue(Screens.await(Screens.answered()));
+		assertEquals(16, list.getAdapter().getCount() - 2);
+		list.setSelection(list.getCount() - 1);
+		awaitRow(list, "j27-101@mail.example").performClick();
+		assertEquals(InboxDetailsActivity.class, Screens.next(inbox).getClass());
+		Screens.backTo(inbox);
+		assertTrue(Screens.await(Screens.answered()));
+		assertEquals(13, list.getAdapter().getCount() - 2);
 	}
 
 	@Test

@@ -337,6 +337,21 @@ public class RemainingScreensJobsTest {
 	}
 
 	@Test
+	public void aCityOpenedFromTheCityListShowsItsWeatherWithoutARefresh() throws Exception {
+		// as CitySearchActivity opens it for a picked city
+		final Activity picked = Screens.start(new Intent(app, WeatherActivity.class).putExtra("Name", "银川"));
+		final JSONObject city = row("weather", "city", "银川");
+		final ListView days = (ListView) picked.findViewById(R.id.list_weather);
+		assertTrue(Screens.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return text(picked, R.id.tv_weather_temp).equals(city.getString("temp")) && days.getAdapter() != null;
+			}
+		}));
+		assertEquals(city.getJSONArray("forecast").length(), days.getAdapter().getCount());
+		assertEquals("银川", text(picked, R.id.tv_cityname));
+	}
+
+	@Test
 	public void aCityWithoutWeatherShowsNoData() {
 		Activity weather = Screens.start(new Intent(app, WeatherActivity.class).putExtra("Name", "上海"));
 		weather.findViewById(R.id.img_refresh).performClick();
