@@ -188,7 +188,7 @@ public class PlatformCenterFragment extends Fragment implements
 			return;
 		}
 		/** 设置banner文字集合 */
-		banner.setTitles((String[]) title.toArray(new String[title.size()]),
+		banner.setTitles(title.toArray(new String[title.size()]),
 				indexList.toArray());
 		/** 设置banner集合 */
 		banner.setView(imgList.toArray());

@@ -154,11 +154,11 @@ public class SystemVerifyActivity extends BaseActivity implements
 			public void onPageScrollStateChanged(int state) {
 				// once scrolling has settled, hide the old page and show the new one
 				if (state == 0 && (oldNum != currNum)) {
-					PageView view = (PageView) pageViews.get(oldNum);
+					PageView view = pageViews.get(oldNum);
 					if (view.isCreated()) {
 						view.disVisible();
 					}
-					view = (PageView) pageViews.get(currNum);
+					view = pageViews.get(currNum);
 					if (!view.isCreated()) {
 						view.onCreate(null);
 					}

@@ -93,7 +93,7 @@ public class DepartScheduleAdapter extends BaseAdapter {
 			.findViewById(R.id.txtItemPlant);
 		holder.UserIDName = (TextView) view
 			.findViewById(R.id.txtItemType);
-		holder.item_list_line = (View) view
+		holder.item_list_line = view
 			.findViewById(R.id.item_list_line);
 
 		view.setTag(holder);

@@ -92,7 +92,7 @@ public class DepartWorkAdapter extends BaseAdapter {
 			.findViewById(R.id.txtItemPlant);
 		holder.UserIDName = (TextView) view
 			.findViewById(R.id.txtItemType);
-		holder.item_list_line = (View) view
+		holder.item_list_line = view
 			.findViewById(R.id.item_list_line);
 
 		view.setTag(holder);

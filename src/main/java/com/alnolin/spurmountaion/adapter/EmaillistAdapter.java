@@ -81,7 +81,7 @@ public class EmaillistAdapter extends BaseSwipeAdapter
 		// to it.
 		View view=inflater.inflate(R.layout.item_email_list, parent, false);
 		final SwipeLayout swipeLayout=(SwipeLayout)view.findViewById(getSwipeLayoutResourceId(position));
-		Button btnSign=(Button)Tools.ViewHolder.get(view, R.id.btn_inbox_sign);
+		Button btnSign=Tools.ViewHolder.get(view, R.id.btn_inbox_sign);
 		// The sign button's label is replaced in code, but its click still goes to
 		// setInboxSignListener.
 		btnSign.setText("编辑");
@@ -123,8 +123,8 @@ public class EmaillistAdapter extends BaseSwipeAdapter
 		// Listeners are bound on every fill with the entity now at this position, as a reused
 		// row shows another entity.
 		final SwipeLayout swipeLayout=(SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
-		Button btnDelete=(Button)Tools.ViewHolder.get(convertView, R.id.btn_inbox_delete);
-		Button btnSign=(Button)Tools.ViewHolder.get(convertView, R.id.btn_inbox_sign);
+		Button btnDelete=Tools.ViewHolder.get(convertView, R.id.btn_inbox_delete);
+		Button btnSign=Tools.ViewHolder.get(convertView, R.id.btn_inbox_sign);
 		convertView.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override

@@ -77,8 +77,8 @@ public class EnterpriseViewAdapter extends BaseAdapter
 				convertView = inflater.inflate(R.layout.item_disparkviewgridview, null);
 			}
 			view = convertView;
-			TextView nameView = (TextView) Tools.ViewHolder.get(view, R.id.grid_name2);
-			ImageView iconView = (ImageView) Tools.ViewHolder.get(view, R.id.grid_icon2);
+			TextView nameView = Tools.ViewHolder.get(view, R.id.grid_name2);
+			ImageView iconView = Tools.ViewHolder.get(view, R.id.grid_icon2);
 			view.setId(position);
 			view.setOnClickListener(new View.OnClickListener()
 			{

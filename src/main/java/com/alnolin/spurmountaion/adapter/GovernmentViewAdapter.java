@@ -93,8 +93,8 @@ public class GovernmentViewAdapter extends BaseAdapter {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.govermentgridview, null);
 			}
-			TextView name = (TextView) Tools.ViewHolder.get(convertView, R.id.gover_name);
-			ImageView icon = (ImageView) Tools.ViewHolder.get(convertView, R.id.gover_icon);
+			TextView name = Tools.ViewHolder.get(convertView, R.id.gover_name);
+			ImageView icon = Tools.ViewHolder.get(convertView, R.id.gover_icon);
 			// The position is stored as the view id so the shared listener can find the item and
 			// its category. It is set on every bind because a recycled view may come from another
 			// position.

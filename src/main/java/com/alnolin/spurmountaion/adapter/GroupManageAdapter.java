@@ -100,7 +100,7 @@ public class GroupManageAdapter extends BaseSwipeAdapter {
 		final AddressBookEntity entity = itemList.get(position);
 		layout.setBackgroundColor(Color.WHITE);
 		TextView groupText = (TextView) layout.findViewById(R.id.txt_GroupName);
-		final View lean_line = (View) layout.findViewById(R.id.swipe_line_group);
+		final View lean_line = layout.findViewById(R.id.swipe_line_group);
 		groupText.setText(entity.getGroupName());
 		// The divider is shown on every row, the last one included.
 		lean_line.setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ public class GroupManageAdapter extends BaseSwipeAdapter {
 			lean_line.setVisibility(View.VISIBLE);
 		}
 		final SwipeLayout swipeLayout = (SwipeLayout)layout.findViewById(getSwipeLayoutResourceId(position));
-		Button btnDelete = (Button) Tools.ViewHolder.get(layout,R.id.btn_Group_delete);
-		Button btnEdit = (Button) Tools.ViewHolder.get(layout,R.id.btn_Group_edit);
+		Button btnDelete = Tools.ViewHolder.get(layout,R.id.btn_Group_delete);
+		Button btnEdit = Tools.ViewHolder.get(layout,R.id.btn_Group_edit);
 		// An opened swipe layout is handed to the callback. Nothing happens if no callback is set.
 		if (swipeLayout.getTag(R.id.btn_Group_delete) == null) {
 		swipeLayout.setTag(R.id.btn_Group_delete, Boolean.TRUE);

@@ -76,8 +76,8 @@ public class HarmoniousMenuAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.disparkviewgridview,
 						null);
 			}
-			TextView name = (TextView) Tools.ViewHolder.get(convertView,R.id.grid_name);
-			ImageView icon = (ImageView) Tools.ViewHolder.get(convertView,R.id.grid_icon);
+			TextView name = Tools.ViewHolder.get(convertView,R.id.grid_name);
+			ImageView icon = Tools.ViewHolder.get(convertView,R.id.grid_icon);
 			convertView.setId(position);
 			// A new listener capturing the position is set on every bind, so a recycled cell
 			// always opens the entry now at that position.

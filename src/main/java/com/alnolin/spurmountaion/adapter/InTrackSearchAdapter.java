@@ -96,7 +96,7 @@ public class InTrackSearchAdapter extends BaseAdapter {
 				holder.ClassName = (TextView) convertView
 						.findViewById(R.id.txtItemPersonnel);
 
-				holder.item_list_line = (View) convertView
+				holder.item_list_line = convertView
 						.findViewById(R.id.item_list_line);
 				convertView.setTag(holder);
 				// The id is set only when a row is first inflated, so a recycled row keeps the

@@ -75,8 +75,8 @@ public class NewsListAdapter extends BaseAdapter {
 			 if(convertView == null){
 				 convertView = this.inflater.inflate(R.layout.item_listview, null);
 			 }
-			 TextView txtItemName = (TextView) Tools.ViewHolder.get(convertView, R.id.txt_ItemName);
-			 TextView txtItemTime = (TextView) Tools.ViewHolder.get(convertView, R.id.txt_datetime);
+			 TextView txtItemName = Tools.ViewHolder.get(convertView, R.id.txt_ItemName);
+			 TextView txtItemTime = Tools.ViewHolder.get(convertView, R.id.txt_datetime);
 			 
 			 // The row view's id is set to its current position on each bind.
 			 convertView.setId(position);

@@ -129,9 +129,9 @@ public class NoticeAdapter extends BaseSwipeAdapter {
     		swipe_line.setVisibility(View.VISIBLE);
     	}
 
-        Button btnDelete = (Button) Tools.ViewHolder.get(convertView, R.id.recent_del_btn);
-        Button btnPulic = (Button) Tools.ViewHolder.get(convertView, R.id.recent_pub_btn);
-        Button btnEdit = (Button) Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn);
+        Button btnDelete = Tools.ViewHolder.get(convertView, R.id.recent_del_btn);
+        Button btnPulic = Tools.ViewHolder.get(convertView, R.id.recent_pub_btn);
+        Button btnEdit = Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn);
         
         View lin1 = Tools.ViewHolder.get(convertView, R.id.recent_pub_btn_line);
         View lin2 = Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn_line);

@@ -68,8 +68,8 @@ public class OpenMenuAdapter extends BaseAdapter {
 			 if(convertView == null){
 				 convertView = this.inflater.inflate(R.layout.disparkviewgridview, null);
 			 }
-			 TextView nameView = (TextView) Tools.ViewHolder.get(convertView, R.id.grid_name);
-			 ImageView iconView = (ImageView) Tools.ViewHolder.get(convertView, R.id.grid_icon);
+			 TextView nameView = Tools.ViewHolder.get(convertView, R.id.grid_name);
+			 ImageView iconView = Tools.ViewHolder.get(convertView, R.id.grid_icon);
 			 convertView.setId(id);
 			 
 			 convertView.setOnClickListener(new View.OnClickListener() {

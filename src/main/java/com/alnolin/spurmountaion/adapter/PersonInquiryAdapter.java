@@ -76,7 +76,7 @@ public class PersonInquiryAdapter extends BaseAdapter {
 				 holder.txtItemDate = (TextView) convertView.findViewById(R.id.txtAttendDate);//日期
 				 holder.txtItemSignIn = (TextView) convertView.findViewById(R.id.txtAttendSignIn);//迟到
 				 holder.txtItemSignOut=(TextView)convertView.findViewById(R.id.txtAttendSignOut);//早退
-				 holder.line_attendance=(View)convertView.findViewById(R.id.line_attendance);//底部虚线
+				 holder.line_attendance=convertView.findViewById(R.id.line_attendance);//底部虚线
 				 holder.lineDefaultVisibility = holder.line_attendance.getVisibility();
 				 convertView.setTag(holder); 	
 				 // The id is set only at inflation, so a recycled row keeps the position it was

@@ -68,8 +68,8 @@ public class PersonalViewAdapter extends BaseAdapter {
 			 if(convertView == null){
 				 convertView = this.inflater.inflate(R.layout.item_disparkviewgridview, null);
 			 }
-			 TextView nameView = (TextView) Tools.ViewHolder.get(convertView, R.id.grid_name2);
-			 ImageView iconView = (ImageView) Tools.ViewHolder.get(convertView, R.id.grid_icon2);
+			 TextView nameView = Tools.ViewHolder.get(convertView, R.id.grid_name2);
+			 ImageView iconView = Tools.ViewHolder.get(convertView, R.id.grid_icon2);
 			 
 			 convertView.setId(id);
 			 

@@ -73,7 +73,7 @@ public class PhotosViewsGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final NewsListEntity entity = (NewsListEntity) itemList.get(position);
+        final NewsListEntity entity = itemList.get(position);
         if (entity != null) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_phoosgridview, null);

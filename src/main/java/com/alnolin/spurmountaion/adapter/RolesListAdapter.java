@@ -71,7 +71,7 @@ public class RolesListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final RoleEntity entity = (RoleEntity) itemList.get(position);
+        final RoleEntity entity = itemList.get(position);
         if (entity != null) {
             if (convertView == null) {
                 holder = new ViewHolder();

@@ -103,14 +103,14 @@ public class ShortMessageAdapter extends BaseSwipeAdapter {
             swipe_line.setVisibility(View.VISIBLE);
         }
         final SwipeLayout swipeLayout = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
-        Button btnDelete = (Button) Tools.ViewHolder.get(convertView, R.id.recent_del_btn);
-        Button btnRemind = (Button) Tools.ViewHolder.get(convertView, R.id.recent_pub_btn);
+        Button btnDelete = Tools.ViewHolder.get(convertView, R.id.recent_del_btn);
+        Button btnRemind = Tools.ViewHolder.get(convertView, R.id.recent_pub_btn);
         // Default label. Menu type "1" replaces it below.
         btnRemind.setText("重发");
-        View lin1 = (View) Tools.ViewHolder.get(convertView, R.id.recent_pub_btn_line);
-        View lin2 = (View) Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn_line);
+        View lin1 = Tools.ViewHolder.get(convertView, R.id.recent_pub_btn_line);
+        View lin2 = Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn_line);
 
-        Button btnEdit = (Button) Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn);
+        Button btnEdit = Tools.ViewHolder.get(convertView, R.id.recent_Edit_btn);
 
         // Buttons are hidden but never shown again. This stays consistent across recycled rows
         // only because MenuType never changes after construction. Type "0" hides resend, "1" to

@@ -69,7 +69,7 @@ public class SignedDepartAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final DepartEntity entity = (DepartEntity) itemList.get(position);
+        final DepartEntity entity = itemList.get(position);
         if (entity != null) {
             if (convertView == null) {
                 holder = new ViewHolder();

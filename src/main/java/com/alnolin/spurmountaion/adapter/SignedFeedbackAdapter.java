@@ -72,7 +72,7 @@ public class SignedFeedbackAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final SignedFeedbackEntity entity =  (SignedFeedbackEntity) itemList.get(position);
+        final SignedFeedbackEntity entity =  itemList.get(position);
         if (entity != null) {
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -86,7 +86,7 @@ public class SignedFeedbackAdapter extends BaseAdapter {
                 holder.layout_signed_blperson = (LinearLayout) convertView.findViewById(R.id.layout_signed_blperson);
                 // Same view id as txtItemContent, so both fields point at one TextView.
                 holder.txt_sigin_content = (TextView)convertView.findViewById(R.id.txt_sigin_content);
-                holder.line_signed_view1 = (View)convertView.findViewById(R.id.line_signed_view1);
+                holder.line_signed_view1 = convertView.findViewById(R.id.line_signed_view1);
                 convertView.setTag(holder);
                 convertView.setId(position);
 

@@ -76,9 +76,9 @@ public class SignedListAdapter extends BaseAdapter {
 				view= inflater.inflate(R.layout.listview_attendance, null);
 			}
 
-			TextView txtItemDate = (TextView) Tools.ViewHolder.get(view, R.id.txtAttendDate);
-			TextView txtItemSignIn = (TextView) Tools.ViewHolder.get(view, R.id.txtAttendSignIn);
-			TextView txtItemSignOut = (TextView) Tools.ViewHolder.get(view, R.id.txtAttendSignOut);
+			TextView txtItemDate = Tools.ViewHolder.get(view, R.id.txtAttendDate);
+			TextView txtItemSignIn = Tools.ViewHolder.get(view, R.id.txtAttendSignIn);
+			TextView txtItemSignOut = Tools.ViewHolder.get(view, R.id.txtAttendSignOut);
 
 			// Set on every bind, recycled rows included, so a row's id always matches the position
 			// it now shows.

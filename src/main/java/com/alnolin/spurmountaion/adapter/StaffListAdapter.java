@@ -80,8 +80,8 @@ public class StaffListAdapter extends BaseAdapter {
                     view = inflater.inflate(R.layout.item_content, null);	
 			}
 
-			TextView txtItemName = (TextView) Tools.ViewHolder.get(view, R.id.txt_item_titlecontent);
-			TextView txtDateTime = (TextView) Tools.ViewHolder.get(view, R.id.txt_item_titledatetime);
+			TextView txtItemName = Tools.ViewHolder.get(view, R.id.txt_item_titlecontent);
+			TextView txtDateTime = Tools.ViewHolder.get(view, R.id.txt_item_titledatetime);
 
 			// Reassigned on every bind, recycled rows included, so the id always equals the
 			// current position.

@@ -67,7 +67,7 @@ public class StatusPopupAdapter extends BaseAdapter {
 			if (view==null) {
 				view = LayoutInflater.from(context).inflate(R.layout.searchstatus_item, null);
 			}
-			TextView txtStatus = (TextView) Tools.ViewHolder.get(view,R.id.txtStatus);
+			TextView txtStatus = Tools.ViewHolder.get(view,R.id.txtStatus);
 			txtStatus.setText(entity);
 
 			// Both branches set a background, so a recycled row never keeps a stale highlight.

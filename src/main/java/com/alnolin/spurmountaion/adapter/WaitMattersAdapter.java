@@ -88,9 +88,9 @@ public class WaitMattersAdapter extends BaseAdapter
 		{
 			convertView = inflater.inflate(R.layout.listview_attendance, null);
 		}
-		txtItemDate = (TextView) Tools.ViewHolder.get(convertView, R.id.txtAttendDate);
-		txtItemSignIn = (TextView) Tools.ViewHolder.get(convertView, R.id.txtAttendSignIn);
-		txtItemSignOut = (TextView) Tools.ViewHolder.get(convertView, R.id.txtAttendSignOut);
+		txtItemDate = Tools.ViewHolder.get(convertView, R.id.txtAttendDate);
+		txtItemSignIn = Tools.ViewHolder.get(convertView, R.id.txtAttendSignIn);
+		txtItemSignOut = Tools.ViewHolder.get(convertView, R.id.txtAttendSignOut);
 		// Unlike the other adapters, the id is set on every call, so a recycled view carries its
 		// current position.
 		convertView.setId(position);

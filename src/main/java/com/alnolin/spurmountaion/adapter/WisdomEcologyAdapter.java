@@ -56,8 +56,8 @@ public class WisdomEcologyAdapter extends BaseAdapter {
 					null);
 
 		}
-		TextView txtName = (TextView) Tools.ViewHolder.get(convertView, R.id.header);
-		MyGridView gridView = (MyGridView) Tools.ViewHolder.get(convertView,
+		TextView txtName = Tools.ViewHolder.get(convertView, R.id.header);
+		MyGridView gridView = Tools.ViewHolder.get(convertView,
 				R.id.item_grid_view);
 		convertView.setId(position);
 		txtName.setText(mNews.getmCategoryName());

@@ -56,11 +56,11 @@ public class WisdomEcologyGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listview_item, null);
 		}
-		ImageView imgView = (ImageView) Tools.ViewHolder.get(convertView,
+		ImageView imgView = Tools.ViewHolder.get(convertView,
 				R.id.content_icon);
-		TextView tvTitle = (TextView) Tools.ViewHolder.get(convertView,
+		TextView tvTitle = Tools.ViewHolder.get(convertView,
 				R.id.content);
-		LinearLayout layoutGrid = (LinearLayout) Tools.ViewHolder.get(convertView,
+		LinearLayout layoutGrid = Tools.ViewHolder.get(convertView,
 				R.id.layout_item_grid);
 		convertView.setId(position);
 		tvTitle.setText(entity.getTitle());

@@ -77,7 +77,7 @@ public class WorkArrangeMentAdapter extends BaseAdapter {
 						.findViewById(R.id.txtItemPlant);
 				holder.UserIDName = (TextView) convertView
 						.findViewById(R.id.txtItemType);
-				holder.item_list_line = (View) convertView
+				holder.item_list_line = convertView
 						.findViewById(R.id.item_list_line);
 				convertView.setTag(holder);
 				convertView.setId(position);

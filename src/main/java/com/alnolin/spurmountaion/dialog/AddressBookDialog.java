@@ -62,9 +62,9 @@ public class AddressBookDialog extends DialogBase {
 		layout_Leave_Xiaojia = (LinearLayout) view
 				.findViewById(R.id.layout_Leave_Xiaojia);
 
-		line_Leave_Bianji = (View) view.findViewById(R.id.line_Leave_Bianji);
-		line_Leave_Shanchu = (View) view.findViewById(R.id.line_Leave_Shanchu);
-		line_Leave_Xiaojia = (View) view.findViewById(R.id.line_Leave_XiaoJia);
+		line_Leave_Bianji = view.findViewById(R.id.line_Leave_Bianji);
+		line_Leave_Shanchu = view.findViewById(R.id.line_Leave_Shanchu);
+		line_Leave_Xiaojia = view.findViewById(R.id.line_Leave_XiaoJia);
 
 		// Forced visible whatever the inflated layout's defaults are; the Xiaojia section and its
 		// line keep the visibility the layout gives them.

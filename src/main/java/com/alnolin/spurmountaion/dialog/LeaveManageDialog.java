@@ -66,10 +66,10 @@ public class LeaveManageDialog extends DialogBase {
 		layout_Leave_Xiaojia = (LinearLayout) findViewById(R.id.layout_Leave_Xiaojia);
 		layout_Leave_Submit = (LinearLayout) findViewById(R.id.layout_Leave_Submit);
 		Leave_Xiaojia_text = (TextView) findViewById(R.id.Leave_Xiaojia_text);
-		line_Leave_Bianji = (View) findViewById(R.id.line_Leave_Bianji);
-		line_Leave_Shanchu = (View) findViewById(R.id.line_Leave_Shanchu);
-		line_Leave_Xiaojia = (View) findViewById(R.id.line_Leave_XiaoJia);
-		line_Leave_Submit = (View) findViewById(R.id.line_Leave_Submit);
+		line_Leave_Bianji = findViewById(R.id.line_Leave_Bianji);
+		line_Leave_Shanchu = findViewById(R.id.line_Leave_Shanchu);
+		line_Leave_Xiaojia = findViewById(R.id.line_Leave_XiaoJia);
+		line_Leave_Submit = findViewById(R.id.line_Leave_Submit);
 
 		layout_Leave_Xiangqing.setOnClickListener(viewOnClickListen);
 		layout_Leave_Bianji.setOnClickListener(viewOnClickListen);

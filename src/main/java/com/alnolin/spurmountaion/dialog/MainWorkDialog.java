@@ -72,7 +72,7 @@ public class MainWorkDialog extends DialogBase{
 		layout_handle_delete=(LinearLayout)view.findViewById(R.id.layout_handle_delete);
 		layout_handle_detail=(LinearLayout)view.findViewById(R.id.layout_handle_details);
 		layout_handle_edit=(LinearLayout)findViewById(R.id.layout_handle_edit);
-        line_handle_delete=(View)findViewById(R.id.line_handle_delete);
+        line_handle_delete=findViewById(R.id.line_handle_delete);
 		layout_handle_delete.setOnClickListener(viewOnClickListen);
 		layout_handle_detail.setOnClickListener(viewOnClickListen);
 		layout_handle_edit.setOnClickListener(viewOnClickListen);

@@ -314,11 +314,11 @@ public class MySlideBanner extends FrameLayout {
 			}
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pos) {
-					((View) dotViewsList.get(pos)).setBackgroundResource(R.drawable.feature_point_cur);
+					dotViewsList.get(pos).setBackgroundResource(R.drawable.feature_point_cur);
 					// titles must have at least as many entries as there are images.
 					txtContent.setText(titles[i]);
 				} else {
-							((View) dotViewsList.get(i)).setBackgroundResource(R.drawable.feature_point);
+							dotViewsList.get(i).setBackgroundResource(R.drawable.feature_point);
 				}
 			}
 		}
