@@ -36,12 +36,12 @@ public class LogoActivity extends InstrumentedActivity {
 	        @Override
 			public void handleMessage(Message msg) {
 	            switch (msg.what) {
-	            case GO_HOME:
+	            case GO_GUIDE:
 	                Intent guide = new Intent(LogoActivity.this, GuidePageActivity.class);
 	                LogoActivity.this.startActivity(guide);
 	                finish();
 	                break;
-	            case GO_GUIDE:
+	            case GO_HOME:
 	            	Intent intent = new Intent(LogoActivity.this, MainTabActivity.class);
 	            	LogoActivity.this.startActivity(intent);
 	            	finish();
@@ -60,8 +60,8 @@ public class LogoActivity extends InstrumentedActivity {
     private static final long SPLASH_DELAY_MILLIS = 3000;
 
     private static final String SHAREDPREFERENCES_NAME = "first_pref";
-    private static final int GO_HOME = 1000;
-    private static final int GO_GUIDE = 1001;
+    private static final int GO_GUIDE = 1000;
+    private static final int GO_HOME = 1001;
     
     private MessageReceiver mMessageReceiver;
 
@@ -83,9 +83,9 @@ public class LogoActivity extends InstrumentedActivity {
         SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         isFirstIn = preferences.getBoolean("isFirstIn", true);
         if(isFirstIn){
-        	mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
-        }else{
         	mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
+        }else{
+        	mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
         }
         if(!(ContextUtils.isNetWorking(LogoActivity.this))){
     		goTimerTask();
