@@ -13,7 +13,7 @@ public class ImageLoader  extends BaseNetLoder{
 		options.inPreferredConfig = Bitmap.Config.RGB_565;//默认是Bitmap.Config.ARGB_8888
 		options.inPurgeable = true;//同时设置才会有效
 		options.inInputShareable = true;//当系统内存不够时候图片自动被回收 
-		this.setUseGizp(false);
+		this.setUseGzip(false);
 	}
 
 	@Override

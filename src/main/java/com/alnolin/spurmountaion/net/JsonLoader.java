@@ -19,7 +19,7 @@ public class JsonLoader extends BaseNetLoder {
 
 	public JsonLoader(Context context) {
 		super(context);
-		this.setUseGizp(false);
+		this.setUseGzip(false);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 	
 	
 	private int readTimeOut = READ_TIME_OUT;
-	private boolean useGizp = false;
+	private boolean useGzip = false;
 	private String postData=null;
 	private String imgName=null;
 	private Context context=null;
@@ -148,9 +148,9 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 	
 	
 	
-	protected void setUseGizp(boolean useGizp) 
+	protected void setUseGzip(boolean useGzip) 
 	{
-		this.useGizp = useGizp;
+		this.useGzip = useGzip;
 	}
 
 	
