@@ -91,10 +91,10 @@ public class HotTopicDetailActivity extends BaseActivity implements
 		VolleyUtil volleyUtil = new VolleyUtil(this, handler);
 		VolleyUtil.VolleyJsonArrayCallback jsonCallBack = new VolleyUtil.VolleyJsonArrayCallback() {
 			@Override
-			public void onSuccess(JSONArray jsonObject) {
+			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				WriteLetterDetailEntity lett = JsonParse
-						.getWriteLetterDetail(jsonObject);
+						.getWriteLetterDetail(jsonArray);
 				setListData(lett);
 			}
 

@@ -99,10 +99,10 @@ public class HotTopicListActivity extends BaseActivity implements
 		VolleyUtil volleyUtil = new VolleyUtil(this, handler);
 		VolleyUtil.VolleyJsonArrayCallback jsonCallBack = new VolleyUtil.VolleyJsonArrayCallback() {
 			@Override
-			public void onSuccess(JSONArray jsonObject) {
+			public void onSuccess(JSONArray jsonArray) {
 				dismisProgressDialog();
 				List<MailboxEntity> tempList = JsonParse
-						.getMailboxList(jsonObject);
+						.getMailboxList(jsonArray);
 				// An empty or null page leaves the list untouched and turns load-more off.
 				if (!Utils.isStringEmpty(tempList)) {
 					// Page 1 replaces the whole list; later pages append to it.

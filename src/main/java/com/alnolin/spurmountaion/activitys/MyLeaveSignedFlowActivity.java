@@ -104,12 +104,12 @@ public class MyLeaveSignedFlowActivity extends BaseActivity implements View.OnCl
 		showProgressDialog(null);
 		VolleyUtil volleyUtil = new VolleyUtil(this, handler);
 		VolleyUtil.VolleyJsonCallback callback = new VolleyUtil.VolleyJsonCallback(){
-			public void onSuccess(JSONObject jsonArray){
+			public void onSuccess(JSONObject jsonObject){
 				dismisProgressDialog();
 				// A false state only shows the server message; the layout stays as inflated and
 				// flagNode stays false.
-				if(JsonParse.getState(jsonArray)){
-					List<DepartmentEntity> dataList = JsonParse.getSignedFlowPath(jsonArray);
+				if(JsonParse.getState(jsonObject)){
+					List<DepartmentEntity> dataList = JsonParse.getSignedFlowPath(jsonObject);
 					// With no next node, the server message replaces the node and handler
 					// sections, and save submits directly.
 					if(Utils.isStringEmpty(dataList)){
@@ -117,13 +117,13 @@ public class MyLeaveSignedFlowActivity extends BaseActivity implements View.OnCl
 						layoutNoWords.setVisibility(View.VISIBLE);
 						layoutNextpoint.setVisibility(View.GONE);
 						layoutVisiable.setVisibility(View.GONE);
-						txtWords.setText(JsonParse.getMessage(jsonArray));
+						txtWords.setText(JsonParse.getMessage(jsonObject));
 					}else{
 						flagNode  = false;
 						_BindHandlePerson(dataList);
 					}
 				}else{
-					displayToast(JsonParse.getMessage(jsonArray));
+					displayToast(JsonParse.getMessage(jsonObject));
 				}
 			}
 

@@ -146,11 +146,11 @@ public class ResumptionFromLeaveActivity extends BaseActivity implements
 			VolleyUtil volley = new VolleyUtil(this, handler);
 			VolleyUtil.VolleyJsonCallback callback = new VolleyUtil.VolleyJsonCallback() {
 				@Override
-				public void onSuccess(JSONObject jsonArray) {
+				public void onSuccess(JSONObject jsonObject) {
 					dismisProgressDialog();
 
 					LeveManageEntity entity = JsonParse
-							.getLeveManageInfo(jsonArray);
+							.getLeveManageInfo(jsonObject);
 					// A null entity only dismisses the progress dialog, leaving the screen open
 					// with no message.
 					if (entity != null) {

@@ -163,10 +163,10 @@ public class SignedFeedbackActivity extends BaseActivity {
 		VolleyUtil.VolleyJsonCallback callback = new VolleyUtil.VolleyJsonCallback() {
 
 			@Override
-			public void onSuccess(JSONObject jsonArray) {
+			public void onSuccess(JSONObject jsonObject) {
 				dismisProgressDialog();
 				List<DepartmentEntity> list = JsonParse
-						.getSignedFlowPath(jsonArray);
+						.getSignedFlowPath(jsonObject);
 				// NodeId becomes "0" when the submit response holds no flow-path entries and "1"
 				// otherwise. It is passed on only when flag is "1".
 				if (Utils.isStringEmpty(list)) {
@@ -176,8 +176,8 @@ public class SignedFeedbackActivity extends BaseActivity {
 				}				
 				// Every outcome closes this screen. Only a successful submit with flag "1" opens
 				// the flow-path screen first.
-				if(JsonParse.getState(jsonArray)){
-					displayToast(JsonParse.getMessage(jsonArray));
+				if(JsonParse.getState(jsonObject)){
+					displayToast(JsonParse.getMessage(jsonObject));
 					if(flag.equals("1")){
 						IntentClassChange.startSignedFlowPath(SignedFeedbackActivity.this, entity, condition.getNodeId());
 						finish();
@@ -186,7 +186,7 @@ public class SignedFeedbackActivity extends BaseActivity {
 					}
 				}
 				else{
-					displayToast(JsonParse.getMessage(jsonArray));
+					displayToast(JsonParse.getMessage(jsonObject));
 					finish();				
 				}				
 			}
@@ -208,15 +208,15 @@ public class SignedFeedbackActivity extends BaseActivity {
 		VolleyUtil.VolleyJsonCallback callback = new VolleyUtil.VolleyJsonCallback() {
 
 			@Override
-			public void onSuccess(JSONObject jsonArray) {
+			public void onSuccess(JSONObject jsonObject) {
 				dismisProgressDialog();
-				if (JsonParse.getState(jsonArray)) {
-					List<SignedFeedbackEntity> dataList = JsonParse.getSignedFeedList(jsonArray);
+				if (JsonParse.getState(jsonObject)) {
+					List<SignedFeedbackEntity> dataList = JsonParse.getSignedFeedList(jsonObject);
 					display(dataList);
 					// FeedBack prefills the opinion. Title is kept as the content URL. When Title
 					// is empty the content row is hidden and the URL stays unset.
-					String Content = JsonParse.getStringNodeValue(JsonParse.getResultObj(jsonArray),"FeedBack");
-					String look = JsonParse.getStringNodeValue(JsonParse.getResultObj(jsonArray),"Title");
+					String Content = JsonParse.getStringNodeValue(JsonParse.getResultObj(jsonObject),"FeedBack");
+					String look = JsonParse.getStringNodeValue(JsonParse.getResultObj(jsonObject),"Title");
 					if(Utils.isStringEmpty(look)){
 						layoutContent.setVisibility(View.GONE);
 					}else{

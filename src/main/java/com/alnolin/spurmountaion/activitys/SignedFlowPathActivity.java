@@ -124,10 +124,10 @@ public class SignedFlowPathActivity extends BaseActivity implements View.OnClick
 		VolleyUtil.VolleyJsonCallback callback = new VolleyUtil.VolleyJsonCallback() {
 
 			@Override
-			public void onSuccess(JSONObject jsonArray) {
+			public void onSuccess(JSONObject jsonObject) {
 				dismisProgressDialog();						
-				if(JsonParse.getState(jsonArray)){
-					List<DepartmentEntity> list = JsonParse.getSignedFlowPath(jsonArray);
+				if(JsonParse.getState(jsonObject)){
+					List<DepartmentEntity> list = JsonParse.getSignedFlowPath(jsonObject);
 					if(Utils.isStringEmpty(list)){
 						// flagNode true means there is no next node. Save then submits with no
 						// handler check.
@@ -135,13 +135,13 @@ public class SignedFlowPathActivity extends BaseActivity implements View.OnClick
 						layoutNoWords.setVisibility(View.VISIBLE);
 						layoutNextpoint.setVisibility(View.GONE);
 						layoutVisiable.setVisibility(View.GONE);
-						txtWords.setText(JsonParse.getMessage(jsonArray));
+						txtWords.setText(JsonParse.getMessage(jsonObject));
 					}else{
 						flagNode = false;
 						_BindHandlePerson(list);
 					}					
 				}else{
-					displayToast(JsonParse.getMessage(jsonArray));
+					displayToast(JsonParse.getMessage(jsonObject));
 					
 				}
 			}

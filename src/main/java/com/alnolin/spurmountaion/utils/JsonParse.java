@@ -287,11 +287,11 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static String getMessage(JSONObject msgArray) {
+    public static String getMessage(JSONObject msgObject) {
         String result = "";
         // Never null: a missing or null "msg" gives "". The parameter is the envelope object, not
         // an array.
-        result = getStringNodeValue(msgArray, "msg");
+        result = getStringNodeValue(msgObject, "msg");
         return result;
     }
 
@@ -433,12 +433,12 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<WisdomEntity> getLinkListInfo(JSONObject msgArray) {
+    public static List<WisdomEntity> getLinkListInfo(JSONObject msgObject) {
         // Walks data[0].ChildrenClass; only the first element of "data" is read. If "data" is
         // absent or is not an array, the exception skips everything and an empty list is returned.
         List<WisdomEntity> dataList = new ArrayList<WisdomEntity>();
         try {
-            JSONArray data = msgArray.getJSONArray("data");
+            JSONArray data = msgObject.getJSONArray("data");
             if (data != null) {
                 JSONArray childClassArray = data.getJSONObject(0)
                         .getJSONArray("ChildrenClass");
@@ -594,15 +594,15 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<FinishMattersEntity> getLcWaitList(JSONObject msgArray) {
+    public static List<FinishMattersEntity> getLcWaitList(JSONObject msgObject) {
         // Takes the envelope object itself, not the array around it. It reads data.Result. A state
         // other than 1 gives an empty list. A success response without an object "data" throws
         // NullPointerException out of this method.
         List<FinishMattersEntity> dataList = new ArrayList<FinishMattersEntity>();
         try {
-            boolean flag = getState(msgArray);
+            boolean flag = getState(msgObject);
             if (flag) {
-                JSONArray resultList = getResultObj(msgArray)
+                JSONArray resultList = getResultObj(msgObject)
                         .getJSONArray("Result");
                 for (int index = 0; index < resultList.length(); index++) {
                     JSONObject o = resultList.getJSONObject(index);
@@ -641,16 +641,16 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<FGLDYJEntity> getFgldyjList(JSONObject msgArray) {
+    public static List<FGLDYJEntity> getFgldyjList(JSONObject msgObject) {
         // A null input gives null, and getDispatchTrackInfo passes that on when "data" was
         // missing. An absent "FGLDYJ" key gives an empty list. So null and empty carry different
         // meanings to the caller.
         List<FGLDYJEntity> dataList = new ArrayList<FGLDYJEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             dataList = null;
         else {
             try {
-                JSONArray result = msgArray.getJSONArray("FGLDYJ");
+                JSONArray result = msgObject.getJSONArray("FGLDYJ");
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject o = result.getJSONObject(i);
                     FGLDYJEntity entity = new FGLDYJEntity();
@@ -669,13 +669,13 @@ public class JsonParse {
     /*
      * 流程节点数据
      */
-    public static List<ListLcInfoEntity> getLcinfoList(JSONObject array) {
+    public static List<ListLcInfoEntity> getLcinfoList(JSONObject msgObject) {
         // Reads "ListInfo" from one LCData node. No null check is needed here, because it is only
-        // called with elements already taken from an array, and getJSONObject never yields null.
+        // called with elements already taken from an msgObject, and getJSONObject never yields null.
         // An absent key gives an empty list for that node.
         List<ListLcInfoEntity> dataList = new ArrayList<ListLcInfoEntity>();
         try {
-            JSONArray result = array.getJSONArray("ListLcInfo");
+            JSONArray result = msgObject.getJSONArray("ListLcInfo");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject o = result.getJSONObject(i);
                 ListLcInfoEntity entity = new ListLcInfoEntity();
@@ -696,15 +696,15 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<OptionsEntity> getOptionList(JSONObject msgArray) {
+    public static List<OptionsEntity> getOptionList(JSONObject msgObject) {
         // A null input gives null. An absent "FJ" key is printed and gives an empty list. A
         // non-object entry stops the loop with the attachments read so far.
         List<OptionsEntity> dataList = new ArrayList<OptionsEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             dataList = null;
         else {
             try {
-                JSONArray resultList = msgArray.getJSONArray("FJ");
+                JSONArray resultList = msgObject.getJSONArray("FJ");
                 for (int i = 0; i < resultList.length(); i++) {
                     JSONObject o = resultList.getJSONObject(i);
                     OptionsEntity entity = new OptionsEntity();
@@ -725,15 +725,15 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<LCDataEntity> getLcListInfo(JSONObject msgArray) {
+    public static List<LCDataEntity> getLcListInfo(JSONObject msgObject) {
         // A null input gives null; an absent "LCData" key gives an empty list. Each LCData entry
         // is still added when its nested ListInfo is missing, just with an empty sub-list.
         List<LCDataEntity> dataList = new ArrayList<LCDataEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             dataList = null;
         else {
             try {
-                JSONArray resultList = msgArray.getJSONArray("LCData");
+                JSONArray resultList = msgObject.getJSONArray("LCData");
                 for (int i = 0; i < resultList.length(); i++) {
                     JSONObject o = resultList.getJSONObject(i);
                     LCDataEntity entity = new LCDataEntity();
@@ -755,14 +755,14 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<HQEntity> getHqListInfo(JSONObject msgArray) {
+    public static List<HQEntity> getHqListInfo(JSONObject msgObject) {
         // Same rules as getFgldyjList, applied to the "HQ" array.
         List<HQEntity> dataList = new ArrayList<HQEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             dataList = null;
         else {
             try {
-                JSONArray resultList = msgArray.getJSONArray("HQ");
+                JSONArray resultList = msgObject.getJSONArray("HQ");
                 for (int i = 0; i < resultList.length(); i++) {
                     JSONObject o = resultList.getJSONObject(i);
                     HQEntity entity = new HQEntity();
@@ -874,16 +874,16 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static LeveManageEntity getLeveManageInfo(JSONObject msgArray) {
+    public static LeveManageEntity getLeveManageInfo(JSONObject msgObject) {
 
         // Never returns null. A failure state, a missing "data" (read directly, so it throws and
         // is swallowed) and a non-object "data" all leave the blank entity. Callers must check its
         // fields, not null.
         LeveManageEntity entity = new LeveManageEntity();
         try {
-            boolean flag = getState(msgArray);
+            boolean flag = getState(msgObject);
             if (flag) {
-                JSONObject data = msgArray.getJSONObject("data");
+                JSONObject data = msgObject.getJSONObject("data");
                 if (data != null) {
                     entity.setSqID(getStringNodeValue(data, "SqID"));
                     entity.setOnLCNode(getStringNodeValue(data, "OnLCNode"));
@@ -1069,16 +1069,16 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    private static List<InDetailsEntity> getWmdataList(JSONObject msgArray) {
+    private static List<InDetailsEntity> getWmdataList(JSONObject msgObject) {
 
         // A null input gives null; an absent "WMData" key is printed and gives an empty list.
         // getQbrqmList, getLdpsList and getBljgList follow the same pattern with their own keys.
         List<InDetailsEntity> mInDetailsList = new ArrayList<InDetailsEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             mInDetailsList = null;
         else {
             try {
-                JSONArray value = msgArray.getJSONArray("WMData");
+                JSONArray value = msgObject.getJSONArray("WMData");
                 for (int i = 0; i < value.length(); i++) {
                     JSONObject dataObj = value.getJSONObject(i);
                     InDetailsEntity mInDetails = new InDetailsEntity();
@@ -1100,14 +1100,14 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    private static List<InDetailsEntity> getQbrqmList(JSONObject msgArray) {
+    private static List<InDetailsEntity> getQbrqmList(JSONObject msgObject) {
         // Same shape and null rules as getWmdataList, using the "QBRQM" key.
         List<InDetailsEntity> mInDetailsList = new ArrayList<InDetailsEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             mInDetailsList = null;
         else {
             try {
-                JSONArray value = msgArray.getJSONArray("QBRQM");
+                JSONArray value = msgObject.getJSONArray("QBRQM");
                 for (int i = 0; i < value.length(); i++) {
                     JSONObject dataObj = value.getJSONObject(i);
                     InDetailsEntity mInDetails = new InDetailsEntity();
@@ -1130,15 +1130,15 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    private static List<InDetailsEntity> getLdpsList(JSONObject msgArray) {
+    private static List<InDetailsEntity> getLdpsList(JSONObject msgObject) {
 
         // Same shape and null rules as getWmdataList, using the "LDPS" key.
         List<InDetailsEntity> mInDetailsList = new ArrayList<InDetailsEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             mInDetailsList = null;
         else {
             try {
-                JSONArray value = msgArray.getJSONArray("LDPS");
+                JSONArray value = msgObject.getJSONArray("LDPS");
                 for (int i = 0; i < value.length(); i++) {
                     JSONObject dataObj = value.getJSONObject(i);
                     InDetailsEntity mInDetails = new InDetailsEntity();
@@ -1161,14 +1161,14 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    private static List<InDetailsEntity> getBljgList(JSONObject msgArray) {
+    private static List<InDetailsEntity> getBljgList(JSONObject msgObject) {
         // Same shape and null rules as getWmdataList, using the "BLJG" key.
         List<InDetailsEntity> mInDetailsList = new ArrayList<InDetailsEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             mInDetailsList = null;
         else {
             try {
-                JSONArray value = msgArray.getJSONArray("BLJG");
+                JSONArray value = msgObject.getJSONArray("BLJG");
                 for (int i = 0; i < value.length(); i++) {
                     JSONObject dataObj = value.getJSONObject(i);
                     InDetailsEntity mInDetails = new InDetailsEntity();
@@ -1225,14 +1225,14 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    public static List<QFSYJEntity> getQfsyjList(JSONObject msgArray) {
+    public static List<QFSYJEntity> getQfsyjList(JSONObject msgObject) {
         // A null input gives null. An absent "QFSYJ" key is printed and gives an empty list.
         List<QFSYJEntity> dataList = new ArrayList<QFSYJEntity>();
-        if (msgArray == null)
+        if (msgObject == null)
             dataList = null;
         else {
             try {
-                JSONArray result = msgArray.getJSONArray("QFSYJ");
+                JSONArray result = msgObject.getJSONArray("QFSYJ");
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject o = result.getJSONObject(i);
                     QFSYJEntity entity = new QFSYJEntity();
@@ -1368,13 +1368,13 @@ public class JsonParse {
      * @param msgArray
      * @return
      */
-    private static List<RolesEntity> getRoleList(JSONObject msgArray) {
+    private static List<RolesEntity> getRoleList(JSONObject msgObject) {
         // Two parsers read a "RoleList" key with different field names. This one uses Id/Name as
         // strings, while getRolesList uses RoleID as an int and RoleName. Pick the one whose field
         // names match the response.
         List<RolesEntity> dataList = new ArrayList<RolesEntity>();
         try {
-            JSONArray value = msgArray.getJSONArray("RoleList");
+            JSONArray value = msgObject.getJSONArray("RoleList");
             for (int i = 0; i < value.length(); i++) {
                 JSONObject dataObj = value.getJSONObject(i);
                 RolesEntity entity = new RolesEntity();
