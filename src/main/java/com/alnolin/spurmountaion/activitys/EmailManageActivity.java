@@ -129,10 +129,10 @@ public class EmailManageActivity extends BaseActivity implements
 				displayToast("请先选择邮箱");
 				break;
 			}
-			Intent inbox1 = new Intent(this, SendboxActivity.class);
-			inbox1.putExtra("emailaddress", emailaddress);
-			inbox1.putExtra("id", id);
-			startActivity(inbox1);
+			Intent sendbox = new Intent(this, SendboxActivity.class);
+			sendbox.putExtra("emailaddress", emailaddress);
+			sendbox.putExtra("id", id);
+			startActivity(sendbox);
 			break;
 		case R.id.imgbtn_back:
 			finish();

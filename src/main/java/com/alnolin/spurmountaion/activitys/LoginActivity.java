@@ -46,9 +46,9 @@ public class LoginActivity extends BaseActivity {
 	private final class LoginOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// The request is sent only when both fields pass isLogin; otherwise one toast covers
+			// The request is sent only when both fields pass fieldsFilled; otherwise one toast covers
 			// both fields.
-			if (isLogin()) {
+			if (fieldsFilled()) {
 				String account = userName.getText().toString().trim();
 				String pwd = userPwd.getText().toString().trim();
 				new UserLoginCallBack().loadData(LoginActivity.this, account,
@@ -76,17 +76,17 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	// 登陆验证
-	private boolean isLogin() {
-		boolean bln = true;
+	private boolean fieldsFilled() {
+		boolean filled = true;
 		String name = userName.getText().toString().trim();
 		String pwd = userPwd.getText().toString().trim();
 		if (Utils.isStringEmpty(name)) {
-			bln = false;
+			filled = false;
 		}
 		if (Utils.isStringEmpty(pwd)) {
-			bln = false;
+			filled = false;
 		}
-		return bln;
+		return filled;
 	}
 
 }

@@ -52,11 +52,11 @@ public class LoginVolunteerActivity extends BaseActivity {
                         new LoginInstitutionCallBack.LoginCallBack() {
 
                             @Override
-                            public void callBackLister(int status, String falg) {
+                            public void callBackLister(int status, String message) {
                                 if (status == 0) {
-                                    displayToast(falg);
+                                    displayToast(message);
                                 } else {
-                                    displayToast(falg);
+                                    displayToast(message);
                                     Intent intent = new Intent(
                                             LoginVolunteerActivity.this,
                                             MainTabActivity.class);

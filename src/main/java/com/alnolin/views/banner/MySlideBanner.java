@@ -272,28 +272,27 @@ public class MySlideBanner extends FrameLayout {
 	private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		/**
-		 * Shadows the class constant. Here true means the last scroll state was settling, not
-		 * dragging.
+		 * True when the last scroll state was settling, not dragging.
 		 */
-		boolean isAutoPlay = false;
+		boolean settling = false;
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 			// 1 is dragging, 2 is settling and 0 is idle.
 			switch (arg0) {
 			case 1:// 手势滑动中
-				isAutoPlay = false;
+				settling = false;
 				break;
 			case 2:// 界面切换中
-				isAutoPlay = true;
+				settling = true;
 				break;
 			case 0:// 滑动结束，即切换完毕或者加载完毕
 				// 当前为最后一张，此时从右向左滑，则切换到第一张
-				if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
+				if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !settling) {
 					viewPager.setCurrentItem(0);
 				}
 				// 当前为第一张，此时从左向右滑，则切换到最后一张
-				else if (viewPager.getCurrentItem() == 0 && !isAutoPlay) {
+				else if (viewPager.getCurrentItem() == 0 && !settling) {
 					viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
 				}
 				break;
