@@ -354,12 +354,12 @@ public class AddressBookEditActivity  extends BaseActivity implements View.OnCli
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is Activity.RESULT_CANCELED, so nothing was taken or picked.
-        if (resultCode == 0) {
+        // Nothing was taken or picked.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // 拍照
-        if (requestCode == 1) {
+        if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {
             File picture = new File(Environment.getExternalStorageDirectory()
                     + "/head.jpg");
             ImageUtils.startPhotoZoom(AddressBookEditActivity.this, Uri.fromFile(picture));
@@ -372,11 +372,11 @@ public class AddressBookEditActivity  extends BaseActivity implements View.OnCli
         }
 
         // 读取相册缩放图片
-        if (requestCode == 2) {
+        if (requestCode == ImageUtils.GET_IMAGE_FROM_PHONE) {
             ImageUtils.startPhotoZoom(AddressBookEditActivity.this, data.getData());
         }
         // 处理结果
-        if (requestCode == 3) {
+        if (requestCode == ImageUtils.CROP_IMAGE) {
             // The cropped bitmap arrives in the "data" extra. Keeping it in photo makes the next
             // save upload it.
             Bundle extras = data.getExtras();

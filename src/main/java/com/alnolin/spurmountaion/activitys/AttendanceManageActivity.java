@@ -172,7 +172,7 @@ public class AttendanceManageActivity extends BaseActivity implements
 			public void onPageScrollStateChanged(int arg0) {
 				// 0 is ViewPager.SCROLL_STATE_IDLE. Pages are switched only after the scroll has
 				// settled, and a page that was never created is not hidden.
-				if (arg0 == 0) {
+				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 					if (oldNum != currNum) {
 						PageView view = pageViews.get(oldNum);
 						if (view.isCreated()) {

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
 								// State 1 is success and opens the news list; any other state
 								// shows the failure toast. This screen stays on the back stack
 								// either way.
-								if (state == 1) {
+								if (state == UserLoginCallBack.SUCCESS) {
 									displayToast("登录成功");
 									IntentClassChange
 											.startNewsList(LoginActivity.this);

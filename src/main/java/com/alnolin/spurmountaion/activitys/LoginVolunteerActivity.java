@@ -53,7 +53,7 @@ public class LoginVolunteerActivity extends BaseActivity {
 
                             @Override
                             public void callBackLister(int status, String message) {
-                                if (status == 0) {
+                                if (status == LoginInstitutionCallBack.FAILURE) {
                                     displayToast(message);
                                 } else {
                                     displayToast(message);

@@ -156,7 +156,7 @@ public class MayorMeterActivity extends BaseActivity implements
 			public void onPageScrollStateChanged(int arg0) {
 				// 0 is ViewPager.SCROLL_STATE_IDLE. Pages are swapped only once scrolling has
 				// settled, not while a swipe is in progress.
-				if (arg0 == 0) {
+				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 					//这样OK，因为在初始化的时候， oldNum 和currentNum  都是默认值 0，所以不会触发if
 					if (oldNum != currNum) {
 						PageView oldView = pageViews.get(oldNum);

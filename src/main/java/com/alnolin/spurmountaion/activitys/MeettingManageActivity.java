@@ -131,7 +131,7 @@ public class MeettingManageActivity extends BaseActivity implements
 			public void onPageScrollStateChanged(int state) {
 				// 0 is ViewPager.SCROLL_STATE_IDLE. Pages are hidden and shown only after the
 				// scroll settles on a different page.
-				if (state == 0 && oldNum != currNum) {
+				if (state == ViewPager.SCROLL_STATE_IDLE && oldNum != currNum) {
 					PageView oldPageview = pageViews.get(oldNum);
 					if (oldPageview.isCreated()) {
 						oldPageview.disVisible();

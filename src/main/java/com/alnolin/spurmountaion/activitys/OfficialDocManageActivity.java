@@ -123,7 +123,7 @@ public class OfficialDocManageActivity extends BaseActivity implements View.OnCl
 			public void onPageScrollStateChanged(int state) {
 				// State 0 is SCROLL_STATE_IDLE, so the old page is hidden and the new one shown
 				// only after the scroll has settled, not mid-swipe.
-				if (state == 0) {// 0滚动结束
+				if (state == ViewPager.SCROLL_STATE_IDLE) {// 0滚动结束
 					// 切换了页卡时，旧页卡隐藏，新页卡创建并显示
 					if (oldNum != currNum) {
 						PageView pageView = pageViews.get(oldNum);

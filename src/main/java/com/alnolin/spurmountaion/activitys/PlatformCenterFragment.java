@@ -237,10 +237,10 @@ public class PlatformCenterFragment extends Fragment implements
 							VersionEntity entity) {
 						// State 2 means the update failed and 1 means the version is current; any
 						// other state shows nothing here.
-						if (state == 2) {
+						if (state == VersionCallBack.FAIL) {
 							((BaseActivity) getActivity())
 									.displayToast("版本更新失败，请重新操作");
-						} else if (state == 1) {
+						} else if (state == VersionCallBack.SUCCESS) {
 							((BaseActivity) getActivity()).displayToast("当前是最新版本");
 						}
 					}

@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			startActivity(it_updatelog);
 			break;
 		case R.id.btn_exitsystem:
-			SharedPreferences sp = SettingActivity.this.getSharedPreferences("user", 0);
+			SharedPreferences sp = SettingActivity.this.getSharedPreferences("user", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			BaseApplication.setUserInfoEntity(null, this);
 			editor.clear().commit();// 提交修改
@@ -271,18 +271,18 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			// 拍照后裁剪
-			case 1:
+			case ImageUtils.GET_IMAGE_BY_CAMERA:
 				File temp = new File(Environment.getExternalStorageDirectory() + "/head.jpg");
 				ImageUtils.startPhotoZoom(SettingActivity.this, Uri.fromFile(temp));
 				break;
 			// 从相册选取后裁剪
-			case 2:
+			case ImageUtils.GET_IMAGE_FROM_PHONE:
 				if (data != null) {
 					ImageUtils.startPhotoZoom(SettingActivity.this, data.getData());
 				}
 				break;
 			// 取出裁剪后的图像信息
-			case 3:
+			case ImageUtils.CROP_IMAGE:
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					if (bundle != null) {

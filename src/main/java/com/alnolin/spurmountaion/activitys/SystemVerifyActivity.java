@@ -153,7 +153,7 @@ public class SystemVerifyActivity extends BaseActivity implements
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// once scrolling has settled, hide the old page and show the new one
-				if (state == 0 && (oldNum != currNum)) {
+				if (state == ViewPager.SCROLL_STATE_IDLE && (oldNum != currNum)) {
 					PageView view = pageViews.get(oldNum);
 					if (view.isCreated()) {
 						view.disVisible();

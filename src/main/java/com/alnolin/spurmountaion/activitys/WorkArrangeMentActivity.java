@@ -135,7 +135,7 @@ public class WorkArrangeMentActivity extends BaseActivity implements
 			public void onPageScrollStateChanged(int arg0) {
 				// State 0 means idle. Visibility is swapped only after the scroll settles and only
 				// if the page actually changed.
-				if (arg0 == 0 && oldNum != currNum) {
+				if (arg0 == ViewPager.SCROLL_STATE_IDLE && oldNum != currNum) {
 					PageView viewold = pageViews.get(oldNum);
 					if (viewold.isCreated()) {
 						viewold.disVisible();

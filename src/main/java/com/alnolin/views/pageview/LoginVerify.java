@@ -91,7 +91,7 @@ public class LoginVerify extends BasePageView {
 										UserInfoEntity userInfo) {
 									// Only 1 counts as a successful login. Any other value is
 									// reported as a wrong name or password.
-									if (isCheckUser == 1) {
+									if (isCheckUser == SystemVerifyCallBack.SUCCESS) {
 										progressBar.setVisibility(View.GONE);
 										btnlogin.getBackground().setAlpha(255);
 										((BaseActivity) context).displayToast("登录成功");
