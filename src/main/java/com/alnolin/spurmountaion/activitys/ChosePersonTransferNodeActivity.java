@@ -140,8 +140,8 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 		// selection replaces the entries already there.
 		dataList.clear();
 		if (!Utils.isStringEmpty(value) && !Utils.isStringEmpty(key)) {
-			String[] keys = key.toString().split(",");
-			String[] values = value.toString().split(",");
+			String[] keys = key.split(",");
+			String[] values = value.split(",");
 			for(int i=0;i<values.length;i++)
 			{
 				ChoseSpinnerEntity entity = new ChoseSpinnerEntity();
@@ -373,7 +373,7 @@ public class ChosePersonTransferNodeActivity extends BaseActivity {
 					}else{
 						// The last character of the name list is a trailing separator and is
 						// dropped before display.
-						edt_dealwithperson.setText(choseName.toString().substring(0, choseName.length()-1));
+						edt_dealwithperson.setText(choseName.substring(0, choseName.length()-1));
 						condition.setSelectId(choseId);
 						condition.setSelectName(choseName);
 						_BindSpinnerData(choseName,choseId);

@@ -214,8 +214,8 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 			edt_document_number.setText(entity.getWHID());
 			// The file word is the part of WH before the first "【", e.g. "ABC【2015】12" gives
 			// "ABC".
-			if (!Utils.isStringEmpty(entity.getWH()) && entity.getWH().toString().indexOf("【") >= 0) {
-				String result = entity.getWH().toString().substring(0, entity.getWH().toString().indexOf("【"));
+			if (!Utils.isStringEmpty(entity.getWH()) && entity.getWH().indexOf("【") >= 0) {
+				String result = entity.getWH().substring(0, entity.getWH().indexOf("【"));
 				edt_document_depart.setText(result);
 			}
 

@@ -109,7 +109,7 @@ public class MeettingManageEditActivity extends BaseActivity implements
 					if (Utils.isStringEmpty(name) && Utils.isStringEmpty(id)) {
 						presideID = "0";
 					} else {
-						edt_meeting_preside.setText(name.toString().substring(0, name.length() - 1));
+						edt_meeting_preside.setText(name.substring(0, name.length() - 1));
 						presideID = id;
 						presideName = name;
 						if (id.equals("0")) {
@@ -131,7 +131,7 @@ public class MeettingManageEditActivity extends BaseActivity implements
 					if (Utils.isStringEmpty(name) && Utils.isStringEmpty(id)) {
 						secretaryID = "0";
 					} else {
-						edt_meeting_secretary.setText(name.toString().substring(0, name.length() - 1));
+						edt_meeting_secretary.setText(name.substring(0, name.length() - 1));
 						secretaryID = id;
 						secretaryName = name;
 						if (id.equals("0")) {
@@ -175,7 +175,7 @@ public class MeettingManageEditActivity extends BaseActivity implements
 						innerID = "0";
 						edt_meeting_inner.setText("");
 					} else {
-						edt_meeting_inner.setText(name.toString().substring(0, name.length() - 1));
+						edt_meeting_inner.setText(name.substring(0, name.length() - 1));
 						innerID = id;
 						innerName = name;
 						if (id.equals("0")) {

@@ -301,7 +301,7 @@ public class MeettingNoticeActivity extends BaseActivity implements
 						meeting_notict_persons.setText("");
 					} else {
 						// The last character of the chosen names is dropped before display.
-						meeting_notict_persons.setText(choseName.toString()
+						meeting_notict_persons.setText(choseName
 								.substring(0, choseName.length() - 1));
 						condition.setSelectId(choseId);
 						condition.setSelectName(choseName);

@@ -281,7 +281,7 @@ public class MeettingRoomManageEditActivity extends BaseActivity implements View
 								condition.setSelectId("0");
 	                        } else {
 	                        	// The last character of the chosen name is dropped before display.
-	                        	edt_room_manage.setText(choseName.toString().substring(0, choseName.length() - 1));
+	                        	edt_room_manage.setText(choseName.substring(0, choseName.length() - 1));
 	        					condition.setSelectId(choseId);
 	        					condition.setSelectName(choseName);
 							}

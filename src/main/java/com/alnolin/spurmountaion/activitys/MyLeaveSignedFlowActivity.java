@@ -249,8 +249,8 @@ public class MyLeaveSignedFlowActivity extends BaseActivity implements View.OnCl
 		if( !Utils.isStringEmpty(value) && !Utils.isStringEmpty(key) ){
 			// split drops trailing empty strings, so "a,b," gives two entries. keys must split
 			// into at least as many parts as values, or keys[i] throws.
-			String keys[] = key.toString().split(",");
-			String values[] = value.toString().split(",");
+			String keys[] = key.split(",");
+			String values[] = value.split(",");
 			for(int i=0; i<values.length; i++){
 				DepartEntity entity = new DepartEntity();
 				entity.setId(keys[i]);

@@ -195,7 +195,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
 					condition.setSelectId("0");
 				} else {
 					// 去掉末尾的分隔符
-					short_recipient_people.setText(choseName.toString()
+					short_recipient_people.setText(choseName
 							.substring(0, choseName.length() - 1));
 					condition.setSelectId(choseId);
 					condition.setSelectName(choseName);

@@ -290,8 +290,8 @@ public class SignedFlowPathActivity extends BaseActivity implements View.OnClick
 	private void _BindSpinnerData(String departname,String departid){
 		List<DepartEntity> dataList = new ArrayList<DepartEntity>();
 		if (!Utils.isStringEmpty(departname) && !Utils.isStringEmpty(departid)) {
-			String[] id = departid.toString().split(",");
-			String[] name = departname.toString().split(",");
+			String[] id = departid.split(",");
+			String[] name = departname.split(",");
 			// Loops over the names, so id must hold at least as many entries or id[i] goes out of
 			// range.
 			for (int i = 0; i < name.length; i++) {

@@ -208,7 +208,7 @@ public class SynergyEditActivity extends BaseActivity implements
 				} else {
 					// Both the name and id strings lose their last character. For example, an id
 					// string "12,15," becomes "12,15" and is sent as Members.
-					sysnergy_XTpeoper.setText(choseName.toString().substring(0,
+					sysnergy_XTpeoper.setText(choseName.substring(0,
 							choseName.length() - 1));
 					condition.setSelectId(choseId);
 					condition.setSelectName(choseName);

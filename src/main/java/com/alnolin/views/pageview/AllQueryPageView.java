@@ -340,7 +340,7 @@ public class AllQueryPageView extends BasePageView implements RadioGroup.OnCheck
 							} else {
 								// Shows the chosen name without its last character, so "abc;"
 								// shows as "abc".
-								allquery_name.setText(choseName.toString()
+								allquery_name.setText(choseName
 										.substring(0, choseName.length() - 1));
 								allquery_depart.setText(department);
 								condition.setSelectId(choseId);// 当前考勤人员ID
