@@ -457,33 +457,32 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 	 * read before that request.
 	 */
 	public static boolean prepareInternetApn(Context c, String apnname) {
-		boolean z = true;
 		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm.getActiveNetworkInfo().isConnected() && cm.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI)
-			return z;
+			return true;
 
 		NetworkInfo ni;
-		String in;
+		String apType;
 		NetworkInfo[] netInfos = cm.getAllNetworkInfo();
 		for (NetworkInfo networkInfo : netInfos) {
 			ni = networkInfo;
-			in = getNetworkInterfaceName(ni);
-			if (!ni.isConnected() || !apnname.equals(in))
+			apType = getApType(ni);
+			if (!ni.isConnected() || !apnname.equals(apType))
 			{
 				continue;
 			}
-			return z;
+			return true;
 		}
 
 		cm.startUsingNetworkFeature(ConnectivityManager.TYPE_MOBILE,apnname);
 
 		for (NetworkInfo networkInfo : netInfos) {
 			ni = networkInfo;
-			in = getNetworkInterfaceName(ni);
-			if (!ni.isConnected() || !apnname.equals(in)){
+			apType = getApType(ni);
+			if (!ni.isConnected() || !apnname.equals(apType)){
 				continue;
 			}
-			return z;
+			return true;
 		}
 
 		return false;
@@ -493,17 +492,15 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 	 * getApType is looked up by reflection, so on a platform without it the lookup throws and this
 	 * returns null. The caller then treats null as a name that never matches.
 	 */
-	private static String getNetworkInterfaceName(NetworkInfo ni) {
+	private static String getApType(NetworkInfo ni) {
 		String s;
 		try {
 			Class<?> c = ni.getClass();
-			Class[] cc = {};
-			Method getApType = c.getMethod("getApType", cc);
+			Method getApType = c.getMethod("getApType");
 			if (getApType == null) {
 				s = null;
 			} else {
-				Object[] o = {};
-				s = (String) getApType.invoke(ni, o);
+				s = (String) getApType.invoke(ni);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -651,8 +648,7 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 				}else {
 				wapconn.setDoOutput(true);
 				OutputStream os = wapconn.getOutputStream();
-			String post	=new String(postData);
-			TLog.i(TAG, post);
+			TLog.i(TAG, postData);
 				os.write(postData.getBytes());
 				os.flush();
 				os.close();
