@@ -318,11 +318,9 @@ public class AddressBookEditActivity  extends BaseActivity implements View.OnCli
         UserInfoEntity user= BaseApplication.getUserInfoEntity();
         String picture="";
         if(photo!=null){
-            String str=PictureUtil.convertImageToString(photo);
             // Picture is sent as the extension, a pipe, then the encoded image, e.g.
             // ".jpg|<encoded>". It is "" when no new photo was picked in this session.
-            str=(".jpg").trim() + "|" +str;
-            picture=str;
+            picture=".jpg|" + PictureUtil.convertImageToString(photo);
         }
         JSONObject json=new JSONObject();
         try {

@@ -241,7 +241,7 @@ public class MeettingNoticeActivity extends BaseActivity implements
     		}
     	}
     	if(Utils.isStringEmpty(_str.toString())){
-    		return _str.append("").toString();
+    		return "";
     	}else{
     		return _str.substring(0, _str.length() - 1);
     	}
