@@ -45,7 +45,7 @@ import com.alnolin.spurmountaion.activitys.GroupManageActivity;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.views.pulldownview.PullToRefreshListView;
 
-/** J45 the address book (lists, groups, a new contact) and J59 a contact's card, on desk tile 6. */
+/** The address book (lists, groups, a new contact) and a contact's card, on desk tile 6. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobsTest {
 

@@ -36,7 +36,7 @@ import com.alnolin.spurmountaion.activitys.SignedFeedbackActivity;
 import com.alnolin.spurmountaion.activitys.SignedFlowPathActivity;
 import com.alnolin.spurmountaion.activitys.WaitMattersActivity;
 
-/** Issue 16: J51, act on what waits for me on a signing flow and route it on. */
+/** Act on what waits for me on a signing flow and route it on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalJobsTest {
 

@@ -54,8 +54,8 @@ import com.alnolin.spurmountaion.activitys.TravelRouteActivity;
 import com.alnolin.views.pulldownview.PullToRefreshGridView;
 
 /**
- * J05 discover the city, J06 tourism and city-life lists, J07 news channels, J08 special topics,
- * J09 authoritative releases, J10 leaders: all from tab 0 (the city portal).
+ * Discover the city, tourism and city-life lists, news channels, special topics,
+ * authoritative releases, leaders: all from tab 0 (the city portal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityPortalJobsTest {

@@ -40,7 +40,7 @@ import com.alnolin.spurmountaion.activitys.OfficialDocManageActivity;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SignedFlowPathActivity;
 
-/** Issue 12: J33-J37, outgoing and incoming documents on their signing flows. */
+/** Outgoing and incoming documents on their signing flows. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
 

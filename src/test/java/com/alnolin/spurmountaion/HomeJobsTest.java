@@ -43,7 +43,7 @@ import com.alnolin.spurmountaion.activitys.WisdomIndustryActivity;
 import com.alnolin.spurmountaion.activitys.WisdomLiveliHoodActivity;
 import com.alnolin.spurmountaion.application.BaseApplication;
 
-/** J02 version check, J03 banner stories, J04 smart-city catalogues, J19 online service hall. */
+/** Version check, banner stories, smart-city catalogues, online service hall. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -58,7 +58,7 @@ import com.alnolin.spurmountaion.dialog.DateTimePickerDialog;
 import com.alnolin.spurmountaion.entity.ChoseSpinnerEntity;
 import com.amap.api.location.AMapLocationClient;
 
-/** J46 apply for leave, J47 report back, J48 check in, J49 my attendance, J50 a colleague's (desk tile 7). */
+/** Apply for leave, report back, check in, my attendance, a colleague's (desk tile 7). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveJobsTest {
 

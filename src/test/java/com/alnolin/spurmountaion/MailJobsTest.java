@@ -37,7 +37,7 @@ import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SendboxActivity;
 import com.alnolin.spurmountaion.activitys.WriteEmailActivity;
 
-/** J26 bind a mailbox, J27 read mail, J28 write and send, on desk tile 0. */
+/** Bind a mailbox, read mail, write and send, on desk tile 0. */
 @RunWith(RobolectricTestRunner.class)
 public class MailJobsTest {
 

@@ -47,7 +47,7 @@ import com.alnolin.spurmountaion.activitys.MeettingsummaryActivity;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
 
-/** J43 meeting rooms, J44 meetings with their notices and minutes (desk tile 5). */
+/** Meeting rooms, meetings with their notices and minutes (desk tile 5). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingJobsTest {

@@ -53,7 +53,7 @@ import com.alnolin.spurmountaion.dialog.AnnualTimeDialog;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
 import com.alnolin.spurmountaion.dialog.LoadProgressDialog;
 
-/** J38 internal messages (desk tile 3), J52 notices (NoticeManageActivity, started by intent). */
+/** Internal messages (desk tile 3), notices (NoticeManageActivity, started by intent). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

@@ -47,7 +47,7 @@ import com.alnolin.spurmountaion.entity.UserInfoEntity;
 import com.alnolin.spurmountaion.utils.CodeUtils;
 import com.alnolin.spurmountaion.utils.ContextUtils;
 
-/** J20 log in, J21 the verification platform, J22 the desk, J23 settings, J24 password, J25 log out. */
+/** Log in, the verification platform, the desk, settings, password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeEntryJobsTest {
 

@@ -54,7 +54,7 @@ import com.alnolin.views.pageview.ThinkerPageView;
 import com.alnolin.views.pulldownview.PullToRefreshGridView;
 
 /**
- * J11-J18, tab 1: complaints to units, letters and comments, the mayor's and secretary's mailboxes,
+ * Tab 1: complaints to units, letters and comments, the mayor's and secretary's mailboxes,
  * hot topics, microblogs, the mayor's questions and opinion collection.
  */
 @RunWith(RobolectricTestRunner.class)

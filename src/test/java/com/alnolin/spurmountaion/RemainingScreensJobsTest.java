@@ -70,8 +70,8 @@ import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SecretaryMailboxActivity;
 
 /**
- * J53 pushed notice, J54 volunteer portal, J55 volunteer and manager logins, J56 government
- * affairs, J57 service catalogues, J58 weather, J60 the screens nothing opens. These screens are
+ * Pushed notice, volunteer portal, volunteer and manager logins, government
+ * affairs, service catalogues, weather, the screens nothing opens. These screens are
  * entry points the host starts by an explicit intent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import com.alnolin.spurmountaion.activitys.WriteJobScheduleActivity;
 import com.alnolin.spurmountaion.activitys.WriteJobScheduleDetailsActivity;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
 
-/** J39 agenda, J40 schedule entries, J41 collaborative tasks, J42 department schedules (desk tile 4). */
+/** Agenda, schedule entries, collaborative tasks, department schedules (desk tile 4). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
 

@@ -34,7 +34,7 @@ import com.alnolin.spurmountaion.activitys.PlatformCenterFragment;
 import com.alnolin.spurmountaion.activitys.R;
 import com.alnolin.spurmountaion.activitys.SpurNetworkFragment;
 
-/** J01: the start, from the launcher through the splash and the guide to the five tabs. */
+/** The start, from the launcher through the splash and the guide to the five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

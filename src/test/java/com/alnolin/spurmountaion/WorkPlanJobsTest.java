@@ -44,7 +44,7 @@ import com.alnolin.spurmountaion.activitys.WriteWorkActivity;
 import com.alnolin.spurmountaion.dialog.ChosePersonDialog;
 import com.alnolin.spurmountaion.dialog.PlanTypeDialog;
 
-/** J29 my plans, J30 plan logs, J31 instruct department plans, J32 everyone's plans. */
+/** My plans, plan logs, instruct department plans, everyone's plans. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkPlanJobsTest {
 
