@@ -117,12 +117,8 @@ public class WorkPlanJobsTest {
 		Activity plans = openPlans(Screens.login());
 		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").performClick();
 		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").findViewById(R.id.btn_plan_edit).performClick();
-		final Activity write = Screens.next(plans);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(write.getWindow().getDecorView(), R.id.work_pepor).equals("张伟,李娜");
-			}
-		}));
+		Activity write = Screens.next(plans);
+		assertTrue(Screens.await(Screens.shows(write, R.id.work_pepor, "张伟,李娜")));
 		write.findViewById(R.id.work_pepor).performClick();
 		Dialog people = shown(ChosePersonDialog.class);
 		final ViewGroup boxes = (ViewGroup) people.findViewById(R.id.relative_chkchose);
