@@ -114,10 +114,7 @@ public class WorkPlanJobsTest {
 
 	@Test
 	public void anEditedPlanWithEveryoneUnpickedIsRefused() throws Exception {
-		Activity plans = openPlans(Screens.login());
-		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").performClick();
-		item(plans, R.id.minework_listview, "政府办公室年度重点工作计划").findViewById(R.id.btn_plan_edit).performClick();
-		Activity write = Screens.next(plans);
+		Activity write = editForm("政府办公室年度重点工作计划");
 		assertTrue(Screens.await(Screens.shows(write, R.id.work_pepor, "张伟,李娜")));
 		write.findViewById(R.id.work_pepor).performClick();
 		Dialog people = shown(ChosePersonDialog.class);
@@ -154,15 +151,8 @@ public class WorkPlanJobsTest {
 		table.put(new JSONObject().put("ID", 902).put("UserID", 1).put("Title", "临时计划").put("ClassID", 3)
 				.put("StartDate", "2027-05-01 09:00").put("EndDate", "2027-05-02 17:00").put("PlanContents", "临时")
 				.put("ManHour", "8").put("IsDisassemble", "0").put("Members", "1").put("Guide", ""));
-		Activity plans = openPlans(Screens.login());
-		item(plans, R.id.minework_listview, "临时计划").performClick();
-		item(plans, R.id.minework_listview, "临时计划").findViewById(R.id.btn_plan_edit).performClick();
-		final Activity write = Screens.next(plans);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(write.getWindow().getDecorView(), R.id.work_name).equals("临时计划");
-			}
-		}));
+		Activity write = editForm("临时计划");
+		assertTrue(Screens.await(Screens.shows(write, R.id.work_name, "临时计划")));
 		for (int i = table.length() - 1; i >= 0; i--)
 			if (table.getJSONObject(i).getInt("ID") == 902)
 				table.remove(i);
@@ -279,6 +269,14 @@ public class WorkPlanJobsTest {
 	}
 
 	/** Desk tile 1, the work plans. */
+	/** Logs in, opens my plans and taps the edit button of the plan with this title. */
+	private static Activity editForm(String title) {
+		Activity plans = openPlans(Screens.login());
+		item(plans, R.id.minework_listview, title).performClick();
+		item(plans, R.id.minework_listview, title).findViewById(R.id.btn_plan_edit).performClick();
+		return Screens.next(plans);
+	}
+
 	private static Activity openPlans(Activity desk) {
 		Activity plans = Screens.tile(desk, 1);
 		assertTrue(plans instanceof WorkArrangeMentActivity);
