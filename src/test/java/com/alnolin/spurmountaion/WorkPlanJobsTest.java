@@ -116,14 +116,7 @@ public class WorkPlanJobsTest {
 	public void anEditedPlanWithEveryoneUnpickedIsRefused() throws Exception {
 		Activity write = editForm("政府办公室年度重点工作计划");
 		assertTrue(Screens.await(Screens.shows(write, R.id.work_pepor, "张伟,李娜")));
-		write.findViewById(R.id.work_pepor).performClick();
-		Dialog people = shown(ChosePersonDialog.class);
-		final ViewGroup boxes = (ViewGroup) people.findViewById(R.id.relative_chkchose);
-		assertTrue(Screens.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return boxes.getChildCount() > 0;
-			}
-		}));
+		Dialog people = peoplePicker(write);
 		people.findViewById(R.id.layout_choseperson_save).performClick();
 		write.findViewById(R.id.btn_work_submit).performClick();
 		Screens.settle(300);
@@ -300,6 +293,17 @@ public class WorkPlanJobsTest {
 		pick(write, R.id.work_starttime, 2027, from, 1);
 		pick(write, R.id.work_endtime, 2027, to, 28);
 		((EditText) write.findViewById(R.id.work_days)).setText("16");
+		Dialog people = peoplePicker(write);
+		ViewGroup boxes = (ViewGroup) people.findViewById(R.id.relative_chkchose);
+		for (int i = 0; i < boxes.getChildCount(); i++)
+			if (((CheckBox) boxes.getChildAt(i)).getText().toString().equals("李娜"))
+				((CheckBox) boxes.getChildAt(i)).setChecked(true);
+		people.findViewById(R.id.layout_choseperson_save).performClick();
+		assertEquals("李娜", text(write.getWindow().getDecorView(), R.id.work_pepor));
+	}
+
+	/** Taps the form's people field and returns the picker once its check boxes show. */
+	private static Dialog peoplePicker(Activity write) {
 		write.findViewById(R.id.work_pepor).performClick();
 		Dialog people = shown(ChosePersonDialog.class);
 		final ViewGroup boxes = (ViewGroup) people.findViewById(R.id.relative_chkchose);
@@ -308,11 +312,7 @@ public class WorkPlanJobsTest {
 				return boxes.getChildCount() > 0;
 			}
 		}));
-		for (int i = 0; i < boxes.getChildCount(); i++)
-			if (((CheckBox) boxes.getChildAt(i)).getText().toString().equals("李娜"))
-				((CheckBox) boxes.getChildAt(i)).setChecked(true);
-		people.findViewById(R.id.layout_choseperson_save).performClick();
-		assertEquals("李娜", text(write.getWindow().getDecorView(), R.id.work_pepor));
+		return people;
 	}
 
 	/** Taps a tab and lets the pager scroll to its page, as each frame drawn on a device does. */
