@@ -138,10 +138,7 @@ public class ScheduleJobsTest {
 	public void anEntryIsEditedAndDeletedFromTheList() throws Exception {
 		String end = LocalDate.now().plusDays(2) + " 18:00";
 		int id = entry(2, "待改" + tag, LocalDate.now().plusDays(2) + " 09:00", end);
-		Activity schedule = openSchedule("lina");
-		tab(schedule, R.id.rbt_job_schedule);
-		awaitShown(schedule, "待改" + tag);
-		rowButton(schedule, "待改" + tag, R.id.btn_scheduld_edit).performClick();
+		Activity schedule = tapInList("lina", "待改" + tag, R.id.btn_scheduld_edit);
 		final Activity edit = Screens.next(schedule);
 		assertTrue(edit instanceof WriteJobScheduleActivity);
 		assertEquals(end, ((TextView) edit.findViewById(R.id.edt_job_endtime)).getText().toString());
@@ -157,10 +154,7 @@ public class ScheduleJobsTest {
 		assertEquals("已改" + tag, row.getString("Title"));
 		assertEquals(1, row.getInt("Status"));
 
-		schedule = openSchedule("lina");
-		tab(schedule, R.id.rbt_job_schedule);
-		awaitShown(schedule, "已改" + tag);
-		rowButton(schedule, "已改" + tag, R.id.btn_scheduld_delete).performClick();
+		tapInList("lina", "已改" + tag, R.id.btn_scheduld_delete);
 		assertTrue(Screens.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return findRow("schedule_items", "ID", String.valueOf(id)) == null;
@@ -172,11 +166,7 @@ public class ScheduleJobsTest {
 	public void anEditedEntryEndingBeforeItsStartIsRefused() throws Exception {
 		String end = LocalDate.now().plusDays(2) + " 18:00";
 		int id = entry(2, "倒序" + tag, LocalDate.now().plusDays(2) + " 09:00", end);
-		Activity schedule = openSchedule("lina");
-		tab(schedule, R.id.rbt_job_schedule);
-		awaitShown(schedule, "倒序" + tag);
-		rowButton(schedule, "倒序" + tag, R.id.btn_scheduld_edit).performClick();
-		Activity edit = Screens.next(schedule);
+		Activity edit = Screens.next(tapInList("lina", "倒序" + tag, R.id.btn_scheduld_edit));
 		awaitTypes(edit);
 		edit.findViewById(R.id.edt_job_endtime).performClick();
 		pickTime(LocalDate.now().plusDays(1), 18, 0);
@@ -400,6 +390,15 @@ public class ScheduleJobsTest {
 	private static Activity openSchedule(String account) {
 		Activity schedule = Screens.tile(Screens.login(account, "123456"), 4);
 		assertTrue(schedule instanceof JobScheduleListActivity);
+		return schedule;
+	}
+
+	/** Opens the account's schedule list and taps the button of the entry with this title. */
+	private static Activity tapInList(String account, String title, int button) {
+		Activity schedule = openSchedule(account);
+		tab(schedule, R.id.rbt_job_schedule);
+		awaitShown(schedule, title);
+		rowButton(schedule, title, button).performClick();
 		return schedule;
 	}
 
