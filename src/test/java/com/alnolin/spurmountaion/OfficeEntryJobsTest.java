@@ -100,6 +100,19 @@ public class OfficeEntryJobsTest {
 		};
 	}
 
+	/** Logs lina in and changes her password from 123456 to the one typed, until the success dialog shows. */
+	private static void changeLinasPassword(String typed) {
+		Activity settings = settings(Screens.login("lina", "123456"));
+		settings.findViewById(R.id.setting_changepassword).performClick();
+		Activity pwd = Screens.next(settings);
+		assertTrue(pwd instanceof UpdateUserPwdActivity);
+		type(pwd, R.id.loginpasswd_edit, "123456");
+		type(pwd, R.id.newpasswd_edit1, typed);
+		type(pwd, R.id.newpasswd_edit2, typed);
+		pwd.findViewById(R.id.settingpasswd_btn).performClick();
+		assertTrue(Screens.await(dialogShows("密码修改成功")));
+	}
+
 	/** The desk's settings screen, once its profile has loaded. */
 	private static Activity settings(Activity desk) {
 		desk.findViewById(R.id.imgbtn_search).performClick();
@@ -241,15 +254,7 @@ public class OfficeEntryJobsTest {
 	public void passwordChangeIsStoredSoTheNextLoginNeedsTheNewOne() throws Exception {
 		JSONObject row = staff("lina");
 		try {
-			Activity settings = settings(Screens.login("lina", "123456"));
-			settings.findViewById(R.id.setting_changepassword).performClick();
-			final Activity pwd = Screens.next(settings);
-			assertTrue(pwd instanceof UpdateUserPwdActivity);
-			type(pwd, R.id.loginpasswd_edit, "123456");
-			type(pwd, R.id.newpasswd_edit1, "654321");
-			type(pwd, R.id.newpasswd_edit2, "654321");
-			pwd.findViewById(R.id.settingpasswd_btn).performClick();
-			assertTrue(Screens.await(dialogShows("密码修改成功")));
+			changeLinasPassword("654321");
 			assertEquals("654321", row.getString("StaffPwd"));
 			// the re-saved user keeps its email
 			assertEquals("lina@office.example", BaseApplication.getUserInfoEntity().getUserEmail());
@@ -269,14 +274,7 @@ public class OfficeEntryJobsTest {
 	public void aNewPasswordTypedWithSpacesIsTakenTrimmedForTheNextLogin() throws Exception {
 		JSONObject row = staff("lina");
 		try {
-			Activity settings = settings(Screens.login("lina", "123456"));
-			settings.findViewById(R.id.setting_changepassword).performClick();
-			Activity pwd = Screens.next(settings);
-			type(pwd, R.id.loginpasswd_edit, "123456");
-			type(pwd, R.id.newpasswd_edit1, " 654321 ");
-			type(pwd, R.id.newpasswd_edit2, " 654321 ");
-			pwd.findViewById(R.id.settingpasswd_btn).performClick();
-			assertTrue(Screens.await(dialogShows("密码修改成功")));
+			changeLinasPassword(" 654321 ");
 			assertEquals("654321", row.getString("StaffPwd"));
 			assertTrue(Screens.login("lina", "654321") instanceof MobileOfficeActivity);
 		} finally {
