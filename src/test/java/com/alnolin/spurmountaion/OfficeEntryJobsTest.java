@@ -135,6 +135,10 @@ public class OfficeEntryJobsTest {
 		assertEquals("王强", user.getPetName());
 		assertEquals(3, user.getDepartId());
 		assertEquals("wangqiang@office.example", user.getUserEmail());
+		// the password is kept on the device only as a digest
+		String kept = desk.getSharedPreferences("user", Context.MODE_PRIVATE).getString("user_pssword", "");
+		assertEquals(64, kept.length());
+		assertFalse(kept.contains("123456"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.alnolin.spurmountaion.dialog.MsgBoxNotice;
 import com.alnolin.spurmountaion.entity.UserInfoEntity;
 import com.alnolin.spurmountaion.utils.JsonParse;
 import com.alnolin.spurmountaion.utils.NetUtil;
+import com.alnolin.spurmountaion.utils.Utils;
 import com.alnolin.spurmountaion.utils.VolleyUtil;
 
 import org.json.JSONArray;
@@ -101,13 +102,15 @@ public class UpdateUserPwdActivity extends BaseActivity {
 	}
 	
 	private void PasswdIfRight() {
+		// The stored password is its digest, so a typed one is compared in that form.
 		String pwd = pref.getString("user_pssword", null);
+		String account = pref.getString("user_account", null);
 		String newpasswd1String = newpasswd_edit1.getText().toString().trim();
 		if(!loginpasswd_edit.getText().toString().trim().equals("")){
-			if(loginpasswd_edit.getText().toString().trim().equals(pwd)){
+			if(Utils.hashPassword(account, loginpasswd_edit.getText().toString().trim()).equals(pwd)){
 				
 				if(!newpasswd_edit1.getText().toString().trim().equals("")){
-					if(!newpasswd_edit1.getText().toString().trim().equals(pwd)){
+					if(!Utils.hashPassword(account, newpasswd_edit1.getText().toString().trim()).equals(pwd)){
 						if(!newpasswd_edit2.getText().toString().trim().equals("")){
 							if(newpasswd_edit2.getText().toString().trim().equals(newpasswd1String)){
 								if(newpasswd1String.length()>=6) {
@@ -147,7 +150,7 @@ public class UpdateUserPwdActivity extends BaseActivity {
 					user.setUserPwd(newpasswd_edit1.getText().toString().trim());
 					BaseApplication.setUserInfoEntity(user, UpdateUserPwdActivity.this);
 					SharedPreferences.Editor e = pref.edit();
-					e.putString("user_pssword", newpasswd_edit1.getText().toString().trim());
+					e.putString("user_pssword", Utils.hashPassword(user.getUserName(), newpasswd_edit1.getText().toString().trim()));
 					e.commit();
 					
 					displayMsgBox("信息", "密码修改成功", new MsgBoxNotice.MsgBoxOnClickListener() {

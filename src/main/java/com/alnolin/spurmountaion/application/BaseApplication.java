@@ -82,7 +82,7 @@ public class BaseApplication extends Application {
 			SharedPreferences.Editor edit = share.edit();
 			edit.putString("user_account", user.getUserName());
 			
-			edit.putString("user_pssword", user.getUserPwd());
+			edit.putString("user_pssword", Utils.hashPassword(user.getUserName(), user.getUserPwd()));
 			edit.putString("user_roleid", user.getRoleID());
 			edit.putString("user_id", user.getUserId());
 			edit.putString("departid", user.getDeptID());

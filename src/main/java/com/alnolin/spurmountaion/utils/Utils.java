@@ -8,6 +8,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * 描述:字符串、日期等常用工具
  */
@@ -19,6 +22,22 @@ public class Utils {
 	/** 字符串为null或空 */
 	public static boolean isStringEmpty(String str) {
 		return str == null || str.length() == 0;
+	}
+
+	/** 密码只以PBKDF2摘要保存在本机，以账号为盐；null仍为null */
+	public static String hashPassword(String account, String password) {
+		if (password == null)
+			return null;
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(password.toCharArray(), ("user:" + account).getBytes("UTF-8"), 10000, 256)).getEncoded();
+			StringBuilder sb = new StringBuilder();
+			for (byte b : key)
+				sb.append(String.format("%02x", b));
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** 集合为null或没有元素 */
