@@ -129,6 +129,21 @@ public class RemainingScreensJobsTest {
 	}
 
 	@Test
+	public void aVolunteerPasswordWithAmpersandAndPlusLogsIn() throws Exception {
+		JSONObject user = row("volunteers", "userName", "zyz001");
+		user.put("pwd", "a&b+c");
+		try {
+			final Activity login = open(LoginVolunteerActivity.class);
+			type(login, R.id.edt_volunteername, "zyz001");
+			type(login, R.id.edt_volunteerpwd, "a&b+c");
+			login.findViewById(R.id.btn_volunteerlogin).performClick();
+			assertTrue(Screens.await(Screens.toast("登录成功")));
+		} finally {
+			user.put("pwd", "123456");
+		}
+	}
+
+	@Test
 	public void volunteerLoginRefusesAWrongPasswordAndEmptyFields() {
 		final Activity login = open(LoginVolunteerActivity.class);
 		login.findViewById(R.id.btn_volunteerlogin).performClick();

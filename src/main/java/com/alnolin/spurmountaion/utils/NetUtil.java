@@ -1,5 +1,7 @@
 package com.alnolin.spurmountaion.utils;
 
+import android.net.Uri;
+
 /**
  * 数据URL配置
  */
@@ -14,7 +16,7 @@ public class NetUtil {
     public static String getDoLogin(String account, String password) {
         String url = String
                 .format("http://volunteer.portal.example/jsp/zyzw/doLogin2.jsp?account=%s&password=%s",
-                        account, password);
+                        Uri.encode(account), Uri.encode(password));
         return url;
     }
 
