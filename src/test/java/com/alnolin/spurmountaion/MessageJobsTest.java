@@ -298,7 +298,7 @@ public class MessageJobsTest {
 	}
 
 	@Test
-	public void aSeededNoticeEditedAndSavedKeepsItsHtml() throws Exception {
+	public void aSeededNoticeEditedAndSavedKeepsItsHtmlAndOrder() throws Exception {
 		JSONObject stored = row("announcements", "Title", "关于征集政务信息的通知（草稿）");
 		String content = stored.getString("Content");
 		assertTrue(content.startsWith("<p>"));
@@ -309,10 +309,21 @@ public class MessageJobsTest {
 		row.findViewById(R.id.recent_Edit_btn).performClick();
 		Activity edit = Screens.next(list);
 		assertTrue(Screens.await(Screens.shows(edit, R.id.edt_notice_title, "关于征集政务信息的通知（草稿）")));
-		type(edit, R.id.edt_notice_order, stored.getString("OrderID"));
+		String order = stored.getString("OrderID");
+		assertEquals(order, text(edit, R.id.edt_notice_order));
 		edit.findViewById(R.id.bt_notice_save).performClick();
 		awaitFinish(edit);
 		assertEquals(content, stored.getString("Content"));
+		assertEquals(order, stored.getString("OrderID"));
+	}
+
+	@Test
+	public void aClosedNoticeListNoLongerListensForPushedNotices() {
+		Activity list = notices();
+		Intent pushed = new Intent(NoticeManageActivity.MESSAGE_RECEIVED_ACTION);
+		int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(pushed).size();
+		Screens.close(list);
+		assertEquals(listening - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(pushed).size());
 	}
 
 	@Test

@@ -97,6 +97,11 @@ public final class Screens {
 		controllers.get(activity).pause().resume();
 	}
 
+	/** What a screen started here goes through when it is closed: a pause, a stop and a destroy. */
+	public static void close(Activity activity) {
+		controllers.get(activity).pause().stop().destroy();
+	}
+
 	/** Starts the screen that the given one asked for last, or returns null. */
 	public static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

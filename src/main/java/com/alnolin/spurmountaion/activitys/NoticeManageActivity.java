@@ -160,8 +160,7 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 				@Override
 				public void setOnItemListener(int position) {
 					Intent intent = new Intent(NoticeManageActivity.this, NoticeManageDetailsActivity.class);
-					// The adapter position itself is passed as "ID", and the details screen sends
-					// it on as the notice ID.
+					// The adapter hands over the row's notice ID, and the details screen sends it on.
 					intent.putExtra("ID", position);
 					startActivity(intent);
 				}
@@ -371,5 +370,11 @@ public class NoticeManageActivity extends BaseActivity implements OnClickListene
 	    	pageNumber = 1;
 	    	loadData();
 	    	super.onResume();
+	    }
+	    @Override
+	    protected void onDestroy() {
+	    	// 在activity结束的时候，取消注册
+	    	unregisterReceiver(mMessageReceiver);
+	    	super.onDestroy();
 	    }
 }

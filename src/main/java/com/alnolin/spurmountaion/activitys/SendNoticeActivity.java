@@ -164,6 +164,7 @@ public class SendNoticeActivity extends BaseActivity implements
 			// Content arrives as HTML and is shown with its markup. On save, getText().toString()
 			// sends the HTML markup back as it was stored.
 			edt_notice_content.setText(entity.getContent());
+			edt_notice_order.setText(entity.getOrderID());
 		}
 	}
 

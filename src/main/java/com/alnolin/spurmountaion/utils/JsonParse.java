@@ -2983,6 +2983,7 @@ public class JsonParse {
                     entity.setContent(getStringNodeValue(entityObject, "Content"));
                     entity.setReleaseArea(getStringNodeValue(entityObject, "ReleaseArea"));
                     entity.setReleaseDate(getStringNodeValue(entityObject, "ReleaseDate"));
+                    entity.setOrderID(getStringNodeValue(entityObject, "OrderID"));
                 }
             } else {
                 entity = null;
