@@ -1,5 +1,6 @@
 package com.alnolin.spurmountaion;
 
+import static com.alnolin.spurmountaion.Screens.awaitFinish;
 import static com.alnolin.spurmountaion.Screens.findRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -163,6 +165,24 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
+	public void anEditedEntryKeepsItsTypeWhereverTheListHasIt() throws Exception {
+		JSONArray types = Screens.server().table("schedule_types");
+		types.put(new JSONObject().put("Value", 10).put("Text", "学习培训"));
+		try {
+			int id = entry(2, "类别" + tag, LocalDate.now().plusDays(2) + " 09:00", LocalDate.now().plusDays(2) + " 18:00");
+			findRow("schedule_items", "ID", String.valueOf(id)).put("ClassID", 10);
+			final Activity edit = Screens.next(tapInList("lina", "类别" + tag, R.id.btn_scheduld_edit));
+			awaitTypes(edit);
+			((EditText) edit.findViewById(R.id.job_title)).setText("类别改" + tag);
+			edit.findViewById(R.id.btn_job_submit).performClick();
+			awaitFinish(edit);
+			assertEquals(10, findRow("schedule_items", "ID", String.valueOf(id)).getInt("ClassID"));
+		} finally {
+			types.remove(types.length() - 1);
+		}
+	}
+
+	@Test
 	public void anEditedEntryEndingBeforeItsStartIsRefused() throws Exception {
 		String end = LocalDate.now().plusDays(2) + " 18:00";
 		int id = entry(2, "倒序" + tag, LocalDate.now().plusDays(2) + " 09:00", end);
@@ -236,6 +256,8 @@ public class ScheduleJobsTest {
 		pickTime(LocalDate.now(), 9, 0);
 		edit.findViewById(R.id.sysnergy_enddate).performClick();
 		pickTime(LocalDate.now().plusDays(3), 18, 0);
+		// a new task starts as 未完成
+		assertTrue(((RadioButton) edit.findViewById(R.id.sysnergy_rb_1)).isChecked());
 		edit.findViewById(R.id.sysnergy_rb_3).performClick();
 		edit.findViewById(R.id.sysnergy_bt_save).performClick();
 		assertTrue(Screens.await(new Callable<Boolean>() {

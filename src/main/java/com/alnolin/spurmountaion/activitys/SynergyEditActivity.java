@@ -52,9 +52,10 @@ public class SynergyEditActivity extends BaseActivity implements
 	private String person = "";
 	/**
 	 * TaskID and StuID start at "0" and keep that value unless loaded details replace them.
-	 * ClassID starts at "8" until the spinner or the loaded details change it.
+	 * ClassID starts at "8" until the spinner or the loaded details change it. Style starts at
+	 * "0", the 未完成 button that the form shows checked.
 	 */
-	private String ID  ,ClassID = "8" ,ClassName , Style ,Members,MembersName ,
+	private String ID  ,ClassID = "8" ,ClassName , Style = "0" ,Members,MembersName ,
 					UserID  ,UserName , TaskID = "0" , StuID = "0" ; 
 
 	private WorktypeAdapter adapter = null;
@@ -426,8 +427,9 @@ public class SynergyEditActivity extends BaseActivity implements
 				int position, long id) {
 			GemeraTypeEntity entity = (GemeraTypeEntity) adapter
 					.getItem(position);
-			// Only ClassID follows the spinner. It is stored as the string form of the item's ID.
+			// ClassID and ClassName follow the spinner. ClassID is the string form of the item's ID.
 			ClassID = String.valueOf(entity.getID());
+			ClassName = entity.getDataName();
 		}
 
 		@Override

@@ -120,20 +120,11 @@ public class WriteJobScheduleActivity extends BaseActivity implements
 					adapter.setData(dataList);
 					spinner_jobtype.setPrompt("选择类型");
 					spinner_jobtype.setAdapter(adapter);
-					// Editing maps category names to fixed spinner positions and IDs, so this
-					// relies on the server's list order. An unknown name falls back to position 0
-					// and ID "0".
+					// Editing keeps the schedule's own category: ClassID is its ClassID, and the
+					// spinner selects the item with that ID wherever the server lists it.
 					if (entity != null && entity.getID() > 0) {
-						if (entity.getClassName().equals("人际关系")) {
-							spinner_jobtype.setSelection(2, true);
-							ClassID = "9";
-						} else if (entity.getClassName().equals("日常工作")) {
-							spinner_jobtype.setSelection(1, true);
-							ClassID = "8";
-						} else {
-							spinner_jobtype.setSelection(0, true);
-							ClassID = "0";
-						}
+						ClassID = String.valueOf(entity.getClassID());
+						SynergyEditActivity.setSpinnerItemSelectedByValue(spinner_jobtype, ClassID);
 					}
 					// The listener is attached after the preset, so from then on any selection
 					// replaces ClassID with the chosen item's ID.
