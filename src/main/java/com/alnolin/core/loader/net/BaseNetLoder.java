@@ -522,12 +522,13 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 			String boundary = UUID.randomUUID().toString();
 
 			String lineEnd = "\r\n";
-			if(type.equals(POST_IMAGE)){
+			// Text fields go out as a multipart form whatever the type, like images.
+			if(type.equals(POST_IMAGE)||contentTextList.size()>0){
 				wapconn.setRequestProperty("Connection", "Keep-Alive");
 				wapconn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 			}
 			
-			if(type.equals(POST_IMAGE)){ 
+			if(type.equals(POST_IMAGE)||contentTextList.size()>0){ 
 				wapconn.setDoOutput(true);
 				DataOutputStream dos=new DataOutputStream(wapconn.getOutputStream());
 					// imgNameList is read at the same index as imgList, so it must hold at least
@@ -577,6 +578,7 @@ public abstract class BaseNetLoder extends BaseLoader implements Loader
 			
 			
 			else{
+				wapconn.setDoOutput(true);
 				OutputStream os = wapconn.getOutputStream();
 				os.write(postData.getBytes());
 				os.flush();
