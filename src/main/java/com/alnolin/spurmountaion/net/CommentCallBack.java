@@ -28,7 +28,7 @@ public class CommentCallBack {
 
 			@Override
 			public void onError(Object loadTag, int errorCode, String errorMessage) {
-
+				listener.setSuggestListener(0);
 			}
 
 			@Override

@@ -25,7 +25,7 @@ public class IndentifyCodeCallBack {
 
 			@Override
 			public void onError(Object loadTag, int errorCode, String errorMessage) {
-
+				listener.setIndentifyListener("");
 			}
 
 			@Override

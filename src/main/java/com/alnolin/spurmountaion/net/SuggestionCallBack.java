@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public class SuggestionCallBack {
     /**
-     * Posts a citizen's suggestion. listener receives 1 or 0, and it is called only when the first
-     * object in the reply has a non-empty "result".
+     * Posts a citizen's suggestion. listener receives 1 or 0: 0 also when the post fails, and no
+     * call when the first object in the reply has an empty "result".
      */
     public void loadData(Context context, int bsId, String nickname, String title, String content, String contactway, final SuggestCallBack listener) {
         JsonLoader loader = new JsonLoader(context);
@@ -32,7 +32,7 @@ public class SuggestionCallBack {
 
             @Override
             public void onError(Object tag, int responseCode, String errorMessage) {
-
+                listener.setSuggestListener(0);
             }
 
             @Override
